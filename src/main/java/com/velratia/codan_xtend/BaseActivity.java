@@ -1,0 +1,1068 @@
+package com.velratia.codan_xtend;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.velratia.envoysi.CallInfo;
+import com.velratia.envoysi.ChanSelectInfo;
+import com.velratia.envoysi.Contact;
+import com.velratia.envoysi.ContactCall;
+import com.velratia.envoysi.SmartphoneInterface;
+import com.velratia.envoysi.SmartphoneInterfaceListener;
+import com.velratia.envoysi.TcvrBusyInfo;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class BaseActivity extends AppCompatActivity implements ChannelsDialogFragment.OnFragmentInteractionListener,
+                                                               EmergencyContactsDialogFragment.OnFragmentInteractionListener,
+                                                               PopupDialogFragment.OnFragmentInteractionListener,
+                                                               PhoneNumberDialogFragment.OnFragmentInteractionListener,
+                                                               SelectSmsRouteDialogFragment.OnFragmentInteractionListener
+{
+    /**
+     * When true, the activity is not closed on disconnect.
+     */
+    public static final String EXTRA_KEEP_OPEN = "com.com.velratia.codan_xtend.KEEP_OPEN";
+    private BaseActivityListener mBaseActivityListener = null;
+    private boolean mKeepOpen = false;
+    private boolean mIsInstanceStateSaved;
+    private boolean mWaitingForLqaInfo = false;
+    private boolean mIsExiting;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        mKeepOpen = intent.getBooleanExtra(EXTRA_KEEP_OPEN, false);
+        mIsInstanceStateSaved = false;
+        mIsExiting = false;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // Set before the superclass saves state. From here on, dialogs are suppressed and
+        // navigateUp falls back to finish().
+        mIsInstanceStateSaved = true;
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The listener exists only between onStart and onStop, so SDK events reaching a stopped
+        // activity are not handled by it.
+        addEventListener();
+        SmartphoneInterfaceCache.getInstance().onActivityStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        SmartphoneInterfaceCache.getInstance().onActivityStop();
+        removeEventListener();
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        // Cleared only here, once fragments are resumed. Until then getActiveFragmentManager
+        // returns null and every dialog or popup request is dropped.
+        mIsInstanceStateSaved = false;
+        // The listener is removed in onStop, so a disconnect while stopped is never delivered to
+        // it. Checking the connection here still closes the activity on return, unless it was
+        // opened with EXTRA_KEEP_OPEN.
+        if (!SmartphoneInterface.getInstance().isConnectedToRfu() &&
+                canCloseWhenDisconnected())
+        {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    navigateUp();
+                }
+            });
+        }
+    }
+
+    /**
+     * Package-private, so only subclasses in this package can override it. Activities opened with
+     * EXTRA_KEEP_OPEN return false.
+     */
+    boolean canCloseWhenDisconnected() {
+        return !mKeepOpen;
+    }
+
+    protected boolean canCloseWhenUserLoginRequired() {
+        return true;
+    }
+
+    protected void addEventListener() {
+        // At most one listener per activity is registered.
+        if (mBaseActivityListener == null) {
+            mBaseActivityListener = new BaseActivityListener();
+            SmartphoneInterface.getInstance().addEventListener(mBaseActivityListener);
+        }
+    }
+
+    protected void removeEventListener() {
+        if (mBaseActivityListener != null) {
+            SmartphoneInterface.getInstance().removeEventListener(mBaseActivityListener);
+            mBaseActivityListener = null;
+        }
+    }
+
+    void navigateUp() {
+        // After state is saved, up-navigation or onBackPressed can run into a state-loss
+        // IllegalStateException, so finish() is used instead.
+        if (!mIsInstanceStateSaved) {
+            Intent upIntent = getSupportParentActivityIntent();
+            if (upIntent != null) {
+                supportNavigateUpTo(upIntent);
+            } else {
+                // No parent activity is declared, so ordinary back behaviour is used.
+                onBackPressed();
+            }
+        } else {
+            finish();
+        }
+    }
+
+    void exitApplication(boolean isAppClosing) {
+        // Set first so that anything consulting isExiting() while the interface is torn down below
+        // already sees true.
+        mIsExiting = true;
+        // Remove all traces of the RFU connection and cached data
+        SmartphoneInterface smartphoneInterface = SmartphoneInterface.getInstance();
+        smartphoneInterface.forget();
+        smartphoneInterface.disconnectFromRfu();
+        smartphoneInterface.removeAllEventListeners();
+        SmartphoneInterfaceCache.getInstance().clearContacts();
+        SmartphoneInterfaceCache.getInstance().setEnabled(false);
+
+        // The task is finished before the stop broadcast is sent.
+        finishAndRemoveTask();
+
+        Intent intent = new Intent("com.velratia.codan_xtend.STOP_SERVICE");
+        // TERMINATE_JVM is added only when the whole app is closing. Otherwise only the service
+        // stop is requested.
+        if (isAppClosing) {
+            intent.putExtra("com.velratia.codan_xtend.TERMINATE_JVM", true);
+        }
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+    }
+
+    boolean getWaitingForLqaInfo() {
+        return mWaitingForLqaInfo;
+    }
+
+    void setWaitingForLqaInfo(boolean value) {
+        mWaitingForLqaInfo = value;
+    }
+
+    boolean isExiting() {
+        return mIsExiting;
+    }
+
+    void doPlaceConvoyCall(ContactCall contactCall, String callGroup) {
+        // Override this method to perform the actual work of placing a convoy call
+    }
+
+    void doPlaceSmsCallConvoyRoute(ContactCall contactCall, String callGroup) {
+        // Override this method to perform the actual work of placing a convoy route sms call
+    }
+
+    void doPlaceSmsCall3GRoute(ContactCall contactCall, String callGroup) {
+        // Override this method to perform the actual work of placing a 3G sms call
+    }
+
+    @Override
+    public void onPhoneNumberEntered(String value) {
+        // Override this method to perform the necessary work after a phone number was entered
+    }
+
+    @Override
+    public void onEmergencyContactSelected(Contact contact) {
+        placeEmergencyCall(contact);
+    }
+
+    @Override
+    public void on3GAleSelected() {
+        // Override this method to perform the necessary work after the selection of 3G option
+    }
+
+    @Override
+    public void onConvoySelected() {
+        // Override this method to perform the necessary work after the selection of convoy option
+    }
+
+    @Override
+    public void onChannelDialogCancel() {
+        // Override this method to perform the necessary work after the selection of cancel option
+    }
+
+    @Override
+    public void onChannelDialogBest() {
+        // Override this method to perform the necessary work after the selection of best option
+    }
+
+    @Override
+    public void onChannelDialogTest() {
+        // Override this method to perform the necessary work after the selection of test option
+    }
+
+    @Override
+    public void onChannelDialogCall() {
+        // Override this method to perform the necessary work after the selection of call option
+    }
+
+    private FragmentManager getActiveFragmentManager() {
+        // Returns null once state is saved, while finishing, or after the manager is destroyed.
+        // Callers treat null as "do nothing", which is why plain show() and commit() are used
+        // without state-loss handling.
+        if (!mIsInstanceStateSaved &&
+                !isFinishing())
+        {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager != null &&
+                    !fragmentManager.isDestroyed())
+            {
+                return fragmentManager;
+            }
+        }
+        return null;
+    }
+
+    private void showDialog(DialogFragment dialogFragment, int dialogTag) {
+        FragmentManager fragmentManager = getActiveFragmentManager();
+        if (fragmentManager != null) {
+            // Dialogs requested while no manager is active are dropped, not queued.
+            dialogFragment.show(fragmentManager, Util.getDialogFragmentTag(dialogTag));
+        }
+    }
+
+    void showDialog(DialogFragment dialogFragment) {
+        showDialog(dialogFragment, -1);
+    }
+
+    void showChannelsDialog() {
+        // Get the channel select info
+        ChanSelectInfo chanSelectInfo = SmartphoneInterface.getInstance().getChanSelectInfo();
+        if (chanSelectInfo != null) {
+            // A null channel info shows nothing at all. An empty one shows an error popup whose
+            // only button is cancel, which is routed to onChannelDialogCancel.
+            if (chanSelectInfo.getChanInfos().length > 0) {
+                showDialog(ChannelsDialogFragment.newInstance(chanSelectInfo));
+            } else {
+                showPopupDialog(new PopupDialogFragment.Builder()
+                        .setTitle("No channels found")
+                        .setPopupType(1) // Error
+                        .setTag(1002)
+                        .setOkButtonEnabled(false)
+                        .setCancelButtonEnabled(true)
+                        .create());
+            }
+        }
+    }
+
+    void showConvoyTermsDialog() {
+        showPopupDialog(ConvoyTermsDialogFragment.newInstance(this, getConvoyTermsAccepted()));
+    }
+
+    boolean getConvoyTermsAccepted() {
+        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        return sharedPreferences.getBoolean(getString(R.string.preference_convoy_terms_key), false);
+    }
+
+    void acceptConvoyTerms() {
+        // SDK acceptance comes first, and only when not yet accepted. The preference is saved
+        // afterwards with apply(), which writes asynchronously.
+        acceptSdkCellSatModemTerms();
+        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        sharedPreferences.edit().putBoolean(getString(R.string.preference_convoy_terms_key), true).apply();
+    }
+
+    void acceptSdkCellSatModemTerms() {
+        if (!SmartphoneInterface.getInstance().areCellSatModemTermsAccepted()) {
+            SmartphoneInterface.getInstance().acceptCellSatModemTerms();
+        }
+    }
+
+    void onCellSatModemUnavailable() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String title = getString(R.string.convoy_unavailable_dialog_title);
+                String message = "";
+                int tag = 1021;
+                int popupType = 4; // Info
+                int timeout = 6000;
+                showPopupDialog(tag, popupType, title, message, timeout);
+            }
+        });
+    }
+
+    void onSmsRouteNotExists() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PopupDialogFragment popupDialogFragment = new PopupDialogFragment.Builder()
+                        .setTitle(getString(R.string.no_route_for_sms_dialog_title))
+                        .setPopupType(4) // Info
+                        .setTimeout(6000)
+                        .create();
+                showPopupDialog(popupDialogFragment);
+            }
+        });
+    }
+
+    final void placeConvoyCall(ContactCall contactCall, String description) {
+        placeConvoyCall(contactCall, description, true);
+    }
+
+    final void placeConvoyCall(ContactCall contactCall, String callDescription, boolean acceptTermsIfRequired) {
+        if (contactCall != null) {
+            boolean isCellSatModemAvailable = SmartphoneInterface.getInstance().isCellSatModemAvailable();
+            // Modem availability is checked before the terms, so an unavailable modem never shows
+            // the terms dialog. Passing false for acceptTermsIfRequired skips the terms check.
+            if (!isCellSatModemAvailable) {
+                onCellSatModemUnavailable();
+            } else if (!acceptTermsIfRequired ||
+                    getConvoyTermsAccepted())
+            {
+                doPlaceConvoyCall(contactCall, callDescription);
+            } else {
+                // The call is not placed here. In this class, OK on the terms popup only records
+                // acceptance, so the caller has to place the call again.
+                showConvoyTermsDialog();
+            }
+        } else {
+            Log.i("BaseActivity", String.format("placeConvoyCall(null, %s, %s)", callDescription, String.valueOf(acceptTermsIfRequired)));
+        }
+    }
+
+    void promptForPhoneNumber() {
+        showDialog(PhoneNumberDialogFragment.newInstance());
+    }
+
+    final void placeSmsCall(ContactCall contactCall, String description) {
+        placeSmsCall(contactCall, description, true);
+    }
+
+    final void placeSmsCall(ContactCall contactCall, String callDescription, boolean promptForNumberIfRequired) {
+        if (contactCall != null) {
+            if (promptForNumberIfRequired &&
+                    contactCall.getPhoneNumber().isEmpty())
+            {
+                promptForPhoneNumber();
+            } else {
+                final int numberOfSelectableRoutes = SmartphoneInterface.getInstance().getSelectableSmsRoutes(contactCall, false);
+                // Results map as 0 to the no-route popup, 1 to the 3G route, 2 to the convoy
+                // route, and 3 to a popup tagged 1025 where the user chooses. Any other value does
+                // nothing.
+                switch (numberOfSelectableRoutes) {
+                    case 0:
+                        onSmsRouteNotExists();
+                        break;
+
+                    case 1:
+                        doPlaceSmsCall3GRoute(contactCall, callDescription);
+                        break;
+
+                    case 2:
+                        doPlaceSmsCallConvoyRoute(contactCall, callDescription);
+                        break;
+
+                    case 3:
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                SelectSmsRouteDialogFragment dialogFragment = new SelectSmsRouteDialogFragment.Builder()
+                                        .setTitle(getString(R.string.select_sms_route_dialog_title))
+                                        .setOkButtonText(getString(R.string.select_sms_route_dialog_ok_button_text))
+                                        .setTag(1025)
+                                        .create();
+                                showPopupDialog(dialogFragment);
+                            }
+                        });
+                        break;
+
+                    default:
+                        break;
+                }
+            }
+        } else {
+            Log.i("BaseActivity", String.format("placeSmsCall(null, %s, %s)", callDescription, String.valueOf(promptForNumberIfRequired)));
+        }
+    }
+
+    private void placeEmergencyCall(Contact contact) {
+        // Cache the ordered list of call descriptions for the chain call
+        ContactCall[] contactCalls = contact.getCalls();
+        String[] callDescriptions = new String[contactCalls.length];
+        for (int i = 0; i < contactCalls.length; i++) {
+            callDescriptions[i] = contactCalls[i].getDescription();
+        }
+
+        SmartphoneInterfaceCache smartphoneInterfaceCache = SmartphoneInterfaceCache.getInstance();
+        smartphoneInterfaceCache.setChainCallCount(contact.getCalls().length);
+        smartphoneInterfaceCache.setChainContactKey(contact.getKey());
+        smartphoneInterfaceCache.setChainCallDescriptions(callDescriptions);
+
+        // The chain details above are cached even when the system is blocked. Only the hangup is
+        // skipped, and result 11 is shown instead.
+        if (SmartphoneInterface.getInstance().isSystemBlocked()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showSdkResultErrorPopupDialog(11);
+                }
+            });
+        } else {
+            // Raised before forceHangupCalls and lowered again on a non-zero result, so it stays
+            // set only when the hangup request was accepted.
+            smartphoneInterfaceCache.setInitChainCallRequired(true);
+            final int result = SmartphoneInterface.getInstance().forceHangupCalls();
+            if (result != 0) {
+                smartphoneInterfaceCache.setInitChainCallRequired(false);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showSdkResultErrorPopupDialog(result);
+                    }
+                });
+            }
+        }
+    }
+
+    void placeEmergencyCall() {
+        Contact[] contacts = SmartphoneInterface.getInstance().getEmergencyContacts();
+
+        // Cached even when null or empty, so getChainContact never searches a stale list.
+        SmartphoneInterfaceCache.getInstance().setEmergencyContacts(contacts);
+
+        if (contacts != null &&
+                contacts.length != 0)
+        {
+            showDialog(EmergencyContactsDialogFragment.newInstance(contacts));
+        } else {
+            int tag = 1003;
+            int popupType = 3; // Warning
+            String title = "Unable to make emergency call";
+            String message = "No emergency contacts available";
+            // -1 keeps the warning up until it is dismissed.
+            int timeout = -1;
+            showPopupDialog(tag, popupType, title, message, timeout);
+        }
+    }
+
+    private void handlePlaceCallResult(final int result) {
+        // Every result other than 0, 20 and 21, negative values included, ends the emergency chain
+        // and shows an error popup.
+        switch (result) {
+            case 0:
+                // Nothing to do
+                break;
+
+            case 20:
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showChannelsDialog();
+                    }
+                });
+                break;
+
+            case 21:
+                // Only sets the flag. Whatever reads getWaitingForLqaInfo() acts on it.
+                setWaitingForLqaInfo(true);
+                break;
+
+            default:
+                // If an error occurred then stop the emergency chain calls
+                SmartphoneInterface.getInstance().stopEmergencyChainCall();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showSdkResultErrorPopupDialog(result);
+                    }
+                });
+                break;
+        }
+    }
+
+    int placeCellSatModemCallUsingContactCall(ContactCall contactCall, String callDescription) {
+        final int result = SmartphoneInterface.getInstance().placeCellSatModemCallUsingContactCall(contactCall, callDescription);
+        handlePlaceCallResult(result);
+        return result;
+    }
+
+    int placeCallUsingContactCall(ContactCall contactCall, String callDescription) {
+        final int result = SmartphoneInterface.getInstance().placeCallUsingContactCall(contactCall, callDescription);
+        handlePlaceCallResult(result);
+        return result;
+    }
+
+    Contact getChainContact() {
+        SmartphoneInterfaceCache smartphoneInterfaceCache = SmartphoneInterfaceCache.getInstance();
+        Contact[] contacts = smartphoneInterfaceCache.getEmergencyContacts();
+        if (contacts != null) {
+            for (Contact contact : contacts) {
+                // The first contact whose key equals the cached chain key wins. A contact with a
+                // null key throws here.
+                if (contact != null &&
+                        contact.getKey().equals(smartphoneInterfaceCache.getChainContactKey()))
+                {
+                    return contact;
+                }
+            }
+        }
+        return null;
+    }
+
+    ContactCall getNextChainCall(Contact contact) {
+        SmartphoneInterfaceCache smartphoneInterfaceCache = SmartphoneInterfaceCache.getInstance();
+        if (contact != null) {
+            ContactCall[] calls = contact.getCalls();
+            for (ContactCall call : calls) {
+                // The first call whose description equals the cached next description wins, so
+                // duplicate descriptions resolve to the earliest call. Returns null when contact
+                // is null or nothing matches.
+                if (call != null &&
+                        call.getDescription().equals(smartphoneInterfaceCache.getChainCallNextDescription()))
+                {
+                    return call;
+                }
+            }
+        }
+        return null;
+    }
+
+    CallInfo getBasicCallInfo(Contact contact, ContactCall contactCall) {
+        // Only the name, description and call type come from the arguments. Every other field is
+        // blank, zero, false or null.
+        return new CallInfo(contact.getName(),
+                contactCall.getDescription(),
+                "",
+                1,
+                contactCall.getCallType(),
+                "",
+                "",
+                0,
+                "",
+                0,
+                "",
+                "",
+                "",
+                "",
+                "",
+                "",
+                "",
+                false,
+                null,
+                0,
+                false,
+                false,
+                false);
+
+    }
+
+    void clearChainCallInfo() {
+        // -1 marks no chain in progress. The cached description list and the emergency contacts
+        // are left as they are.
+        SmartphoneInterfaceCache.getInstance().setChainCallCount(-1);
+        SmartphoneInterfaceCache.getInstance().setChainContactKey("");
+        SmartphoneInterfaceCache.getInstance().setChainCallNextDescription("");
+    }
+
+
+    PopupDialogFragment findPopupDialogByTag(int tag) {
+        FragmentManager fragmentManager = getActiveFragmentManager();
+        if (fragmentManager != null) {
+            Fragment fragment = fragmentManager.findFragmentByTag(Util.getDialogFragmentTag(tag));
+            if (fragment instanceof PopupDialogFragment) {
+                return (PopupDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    void closePopupDialogByTag(int tag) {
+        PopupDialogFragment popupDialogFragment = findPopupDialogByTag(tag);
+        // isRemoving skips a popup already queued for removal, so it is not removed twice.
+        if (popupDialogFragment != null &&
+                !popupDialogFragment.isRemoving())
+        {
+            FragmentManager fragmentManager = getActiveFragmentManager();
+            if (fragmentManager != null) {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(popupDialogFragment);
+                transaction.commit();
+            }
+        }
+    }
+
+    void closeAllPopupDialogs() {
+        FragmentManager fragmentManager = getActiveFragmentManager();
+        if (fragmentManager != null) {
+            List<Fragment> fragments = fragmentManager.getFragments();
+            if (fragments != null) {
+                for (Fragment fragment : fragments) {
+                    if (fragment instanceof PopupDialogFragment &&
+                            !fragment.isRemoving())
+                    {
+                        int tag = ((PopupDialogFragment) fragment).getDialogTag();
+                        // Popups tagged 1015, 1022 and 1023 survive this sweep. All others are
+                        // closed, untagged ones included.
+                        if (tag != 1015 &&
+                                tag != 1022 && // Convoy terms
+                                tag != 1023)
+                        {
+                            // Each removal is its own transaction. commit() runs later, so the
+                            // list being iterated is not changed during the loop.
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.remove(fragment);
+                            transaction.commit();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    void showPopupDialog(PopupDialogFragment popupDialogFragment) {
+        if (popupDialogFragment != null) {
+            int tag = popupDialogFragment.getDialogTag();
+            // Tag -1 marks an untagged popup. Those are never closed here, so several can stack. A
+            // tagged popup replaces any earlier one with the same tag.
+            if (tag != -1) {
+                closePopupDialogByTag(tag);
+            }
+            showDialog(popupDialogFragment, tag);
+        }
+    }
+
+    void showPopupDialog(int tag, int popupType, String title, String message, int timeout) {
+        PopupDialogFragment dialogFragment = new PopupDialogFragment.Builder()
+                .setTitle(title)
+                .setMessage(message)
+                .setPopupType(popupType)
+                .setTimeout(timeout)
+                .setTag(tag)
+                .create();
+        showPopupDialog(dialogFragment);
+    }
+
+    private void showTuneStatePopupDialog(int state) {
+        int tag = 3;
+        // Tag 3 is shared by every tuning popup, so the previous one is always closed first and at
+        // most one is visible.
+        closePopupDialogByTag(tag);
+
+        // States 2, 5 and 3 only close the previous tuning popup and show nothing new. onPopupShow
+        // applies the same rule to a popup already on its way.
+        if (state != 2 && state != 5 && state != 3) {
+            String message = Util.getTuneStateText(state);
+            int popupType = 4; // Info
+            if (state == 4) {
+                popupType = 1; // Error
+            } else if (state == 7) {
+                popupType = 3; // Warning
+            }
+            // State 1 stays open until closed or aborted
+            int timeout = state == 1 ? -1 : 2000;
+
+            PopupDialogFragment.Builder builder = new PopupDialogFragment.Builder()
+                    .setTitle("Tuning...")
+                    .setMessage(message)
+                    .setPopupType(popupType)
+                    .setTimeout(timeout)
+                    .setTag(tag);
+            // Only state 1 gets the Abort button. Its cancel is handled under tag 3 in
+            // onPopupCancelClick.
+            if (state == 1) {
+                builder.setCancelButtonEnabled(true);
+                builder.setCancelButtonText("Abort");
+            }
+            showPopupDialog(builder.create());
+        }
+    }
+
+    void showSdkResultErrorPopupDialog(int result) {
+        // A result of 0 shows nothing. All SDK errors share tag 1001, so a newer error replaces
+        // the one on screen.
+        if (result != 0) {
+            int tag = 1001;
+            int popupType = 1; // Error
+            String title = Util.getSdkResultTitleText(result);
+            String message = Util.getSdkResultMessageText(result);
+            int timeout = 6000;
+            showPopupDialog(tag, popupType, title, message, timeout);
+        }
+    }
+
+    void showMessageSentPopupDialog(int callType) {
+        String title = getString(R.string.message_sent_dialog_title);
+        // Call types without a case keep the generic message-sent title.
+        switch (callType) {
+            case 4: // Position
+                title = getString(R.string.position_sent_dialog_title);
+                break;
+                
+            case 6: // SMS
+                title = getString(R.string.sms_sent_dialog_title);
+                break;
+                
+            case 15: // Web message
+                title = getString(R.string.web_message_sent_dialog_tilte);
+                break;
+        }
+
+        PopupDialogFragment dialogFragment = new PopupDialogFragment.Builder()
+                .setTitle(title)
+                .setPopupType(4) // Info
+                .setTimeout(6000)
+                .create();
+        showPopupDialog(dialogFragment);
+    }
+
+    @Override
+    public void onPopupShow(int tag) {
+        switch(tag) {
+            // The tuning state can reach 2, 5 or 3 while this popup is still being shown.
+            // Re-checking the cached state once it is on screen closes a popup that would
+            // otherwise stay up; for state 1 it has no timeout.
+            case 3: // Tuning...
+                int tuneState = SmartphoneInterfaceCache.getInstance().getTuneState();
+                switch(tuneState) {
+                    case 2:
+                    case 5:
+                    case 3:
+                        closePopupDialogByTag(3); // Close 'Tuning...' popup immediately
+                        break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPopupTimeout(int tag) {
+        closePopupDialogByTag(tag);
+    }
+
+    @Override
+    public void onPopupOkClick(int tag) {
+        switch (tag) {
+            case 1022: // Convoy terms
+                if (!getConvoyTermsAccepted()) {
+                    // Save the user accepting terms & conditions
+                    acceptConvoyTerms();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPopupNeutralClick(int tag) {
+    }
+
+    @Override
+    public void onPopupCancelClick(int tag) {
+        switch (tag) {
+            case 3: // Tuning...
+                // Abort on the tuning popup calls pttOn only when the cached PTT state is
+                // non-zero. A failure is reported through the SDK error popup.
+                if (SmartphoneInterfaceCache.getInstance().getPttState() != 0) {
+                    final int result = SmartphoneInterface.getInstance().pttOn();
+                    if (result != 0) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showSdkResultErrorPopupDialog(result);
+                            }
+                        });
+                    }
+                }
+                break;
+
+            case 1002: // 'No channels found' popup
+                onChannelDialogCancel();
+                break;
+        }
+    }
+
+    /**
+     * Receives SDK callbacks and posts its UI work with runOnUiThread. Most popups are shown only
+     * while a user is logged in.
+     */
+    private class BaseActivityListener extends SmartphoneInterfaceListener {
+        /**
+         * volatile because it is written in onCallPlaced and read in onAllCallsEnded, which may
+         * arrive on different threads.
+         */
+        private volatile boolean mSendPositionCallPlaced = false;
+
+        BaseActivityListener() {
+            super();
+        }
+
+        @Override
+        public void onRegistrationNotification(int dialogType,
+                                               final int dialogTag,
+                                               final int popupType,
+                                               final int timeout,
+                                               final String text) {
+            final boolean userLoggedIn = SmartphoneInterface.getInstance().isUserLoggedIn();
+            if (userLoggedIn) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final DialogDetails dialogDetails = new DialogDetails(text);
+                        showPopupDialog(dialogTag, popupType, dialogDetails.getTitle(), dialogDetails.getMessage(), timeout);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onSecureNotification(int dialogType,
+                                         final int dialogTag,
+                                         final int popupType,
+                                         final int timeout,
+                                         final String text) {
+            final boolean userLoggedIn = SmartphoneInterface.getInstance().isUserLoggedIn();
+            if (userLoggedIn) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final DialogDetails dialogDetails = new DialogDetails(text);
+                        showPopupDialog(dialogTag, popupType, dialogDetails.getTitle(), dialogDetails.getMessage(), timeout);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onNetworkError(int dialogType,
+                                   final int dialogTag,
+                                   final int popupType,
+                                   final int timeout,
+                                   final String text) {
+            final boolean userLoggedIn = SmartphoneInterface.getInstance().isUserLoggedIn();
+            // Dialog type 539 is handled even when logged out. If a PIN is cached, it is cleared
+            // and no popup appears.
+            if (userLoggedIn || dialogType == 539) {
+                if (dialogType == 539 &&
+                        SmartphoneInterfaceCache.getInstance().getUserPin() != null)
+                {
+                    // Clear the cached PIN instead of showing the error
+                    SmartphoneInterfaceCache.getInstance().setUserPin(null);
+                    return;
+                }
+
+                // Types 611 and 642 are never shown.
+                if (dialogType != 611 &&
+                        dialogType != 642)
+                {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final DialogDetails dialogDetails = new DialogDetails(text);
+                            showPopupDialog(dialogTag, popupType, dialogDetails.getTitle(), dialogDetails.getMessage(), timeout);
+                        }
+                    });
+                }
+            }
+        }
+
+        @Override
+        public void onSystemMessage(int dialogType,
+                                    final int dialogTag,
+                                    final int popupType,
+                                    final int timeout,
+                                    final String messageText) {
+            final boolean userLoggedIn = SmartphoneInterface.getInstance().isUserLoggedIn();
+            if (userLoggedIn) {
+                // Type 1067 only closes the popup tagged 18 and shows nothing.
+                if (dialogType == 1067) {
+                    closePopupDialogByTag(18);
+                    return;
+                }
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final DialogDetails dialogDetails = new DialogDetails(messageText);
+                        showPopupDialog(dialogTag, popupType, dialogDetails.getTitle(), dialogDetails.getMessage(), timeout);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onTuneStateUpdate(final int tuneState, final int dialogTag) {
+            final boolean userLoggedIn = SmartphoneInterface.getInstance().isUserLoggedIn();
+            if (userLoggedIn &&
+                    dialogTag != 4)
+            {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showTuneStatePopupDialog(tuneState);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onDisconnected(boolean sysShutdown) {
+            if (canCloseWhenDisconnected()) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        navigateUp();
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onUserLoginRequired(boolean reset) {
+            // Closes only on a reset request, and only if the subclass allows it.
+            if (reset &&
+                    canCloseWhenUserLoginRequired())
+            {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        navigateUp();
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onMessageSent(final CallInfo callInfo) {
+            final boolean userLoggedIn = SmartphoneInterface.getInstance().isUserLoggedIn();
+            // callInfo must not be null here, unlike in onCellSatModemCallSent.
+            if (userLoggedIn &&
+                    callInfo.getCompleteControl())
+            {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showMessageSentPopupDialog(callInfo.getCallType());
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onCellSatModemCallSent(String cellNumber, String fromNumber, final CallInfo callInfo) {
+            final boolean userLoggedIn = SmartphoneInterface.getInstance().isUserLoggedIn();
+            if (userLoggedIn &&
+                    callInfo != null &&
+                    callInfo.getCompleteControl())
+            {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showMessageSentPopupDialog(callInfo.getCallType());
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onCallPlaced(CallInfo callInfo) {
+            // callInfo must not be null here. The position-sent popup is held back until
+            // onAllCallsEnded.
+            if (callInfo.getCompleteControl() &&
+                    callInfo.getCallType() == 4) // Position call
+            {
+                mSendPositionCallPlaced = true;
+            }
+        }
+
+        @Override
+        public void onAllCallsEnded() {
+            if (mSendPositionCallPlaced) {
+                mSendPositionCallPlaced = false;
+                final boolean userLoggedIn = SmartphoneInterface.getInstance().isUserLoggedIn();
+                if (userLoggedIn) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showMessageSentPopupDialog(4);
+                        }
+                    });
+                }
+            }
+        }
+
+        @Override
+        public void onTCVRBusy(TcvrBusyInfo tcvrBusyInfo) {
+            // Busy events from this handset's own control point are ignored. An mState of 1 means
+            // busy, and any other value is shown as completed. An empty message shows nothing. Tag
+            // 61 makes each update replace the last one.
+            if (!SmartphoneInterface.getInstance().getVersionInfo().mHandsetESN.equals(tcvrBusyInfo.mCtrlPtId)) {
+                final boolean isBusy = tcvrBusyInfo.mState == 1;
+                final String message = Util.getTcvrBusyStateText(tcvrBusyInfo.mReason, isBusy);
+                if (!message.isEmpty()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            String title = isBusy ? "System busy" : "Completed";
+                            showPopupDialog(61,
+                                    4, // Info
+                                    title,
+                                    message,
+                                    6000);
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    private final class DialogDetails {
+        private String mTitle = "";
+        private String mMessage = "";
+
+        DialogDetails(String text) {
+            // Strips leading newlines so the first non-blank line becomes the title. The lookahead
+            // leaves text made only of newlines untouched, so this step never empties it. A null
+            // text throws here.
+            mTitle = text.replaceFirst("^\n+(?!$)", "");
+            final String[] splitString = TextUtils.split(mTitle, "\n");
+            // Example: "\nAlert\n  Try later\nagain" gives the title "Alert" and the message "Try
+            // later again". Each following line is trimmed and joined with single spaces, and a
+            // blank line in between adds an extra space. A single-line text becomes the whole
+            // title with an empty message.
+            if (splitString.length > 1) {
+                mTitle = splitString[0];
+                for (String line : Arrays.asList(splitString).subList(1, splitString.length)) {
+                    mMessage += line.trim() + " ";
+                }
+            }
+        }
+
+        String getTitle() {
+            return mTitle.trim();
+        }
+
+        String getMessage() {
+            return mMessage.trim();
+        }
+    }
+}
