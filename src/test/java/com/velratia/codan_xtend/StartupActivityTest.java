@@ -1,26 +1,50 @@
 package com.velratia.codan_xtend;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+import android.widget.TextView;
+
+import com.velratia.envoysi.ShadowSmartphoneInterface;
+import com.velratia.envoysi.SmartphoneInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest {
 
     @Test
-    public void launcherActivityStartsTheCallsService() {
-        Robolectric.buildActivity(StartupActivity.class).setup();
+    public void oneUnitConnectsAndShowsTheMainScreen() {
+        AppHost host = new AppHost().start();
 
-        Application app = RuntimeEnvironment.getApplication();
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(CallsService.class.getName(), service.getComponent().getClassName());
+        MainActivity main = host.top(MainActivity.class);
+        assertTrue(SmartphoneInterface.getInstance().isConnectedToRfu());
+        assertEquals("RFU 1", ((TextView) main.findViewById(R.id.navigation_drawer_rfu_alias_textview)).getText().toString());
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("Base"));
+        assertTrue(screen, screen.contains("Patrol 7"));
+        assertTrue(host.service(CallsService.class) != null);
+
+        ((ViewPager) main.findViewById(R.id.app_viewpager)).setCurrentItem(2);
+        screen = host.settle(500).screen();
+        assertTrue(screen, screen.contains("7,150"));
+        assertTrue(screen, screen.contains("USB"));
+    }
+
+    @Test
+    public void twoUnitsShowTheListToChooseFrom() {
+        AppHost host = new AppHost();
+        ShadowSmartphoneInterface.addUnit("RFU 2", "127.0.0.3", "");
+        host.start();
+
+        SelectRfuNavViewActivity select = host.top(SelectRfuNavViewActivity.class);
+        ListView list = select.findViewById(R.id.rfuList);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(host.screen().contains("RFU 2"));
     }
 }

@@ -1,0 +1,261 @@
+package com.velratia.codan_xtend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velratia.envoysi.ShadowSmartphoneInterface;
+import com.velratia.envoysi.SmartphoneInterface;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Does the host's part for the app under Robolectric, which only records the activities and
+ * services that the app starts: it runs them, keeps the activity stack (pausing and stopping the
+ * one below, resuming it when the top one finishes, singleTop and CLEAR_TOP), and lets time pass.
+ */
+public final class AppHost {
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
+    /** What the app asked other apps to open (maps, the browser). */
+    public final List<Intent> external = new ArrayList<>();
+
+    /**
+     * Puts the stand-in radio and the app's singletons back to a fresh start, which they outlive
+     * between tests in one sandbox, sets them up as a new process would, and grants the audio permission as the user would.
+     */
+    public AppHost() {
+        ShadowSmartphoneInterface.reset();
+        renew(SmartphoneInterface.getInstance());
+        renew(SmartphoneInterfaceCache.getInstance());
+        mApp.onCreate();
+        shadowOf(mApp).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Starts the launcher activity and lets the app run until it settles. */
+    public AppHost start() {
+        launch(new Intent(mApp, StartupActivity.class));
+        return settle();
+    }
+
+    /** Lets a second of the app's time pass at a time, running what it starts, for about 8 s. */
+    public AppHost settle() {
+        return settle(8000);
+    }
+
+    public AppHost settle(long ms) {
+        for (long t = 0; t <= ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            while (runStarted()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        return this;
+    }
+
+    /** The activity on top of the stack. */
+    public Activity top() {
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> type) {
+        Activity a = top();
+        if (a == null || !type.isInstance(a)) {
+            throw new AssertionError("Top activity is " + a + ", not " + type.getSimpleName());
+        }
+        return (T) a;
+    }
+
+    /** The running service of this class, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> c = mServices.get(type.getName());
+        return c == null ? null : (T) c.get();
+    }
+
+    /** Opens an activity as the app itself would with startActivity. */
+    public AppHost open(Intent intent) {
+        launch(intent);
+        return settle(1000);
+    }
+
+    /** The text of every shown TextView on the top activity and on its shown dialogs. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        if (top() != null) {
+            collect(top().getWindow().getDecorView(), out);
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                collect(d.getWindow().getDecorView(), out);
+            }
+        }
+        return out;
+    }
+
+    public String screen() {
+        return String.join("\n", texts());
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private boolean runStarted() {
+        boolean ran = false;
+        Intent i;
+        while ((i = shadowOf(mApp).getNextStartedService()) != null) {
+            String name = i.getComponent().getClassName();
+            ServiceController<? extends Service> c = mServices.get(name);
+            if (c == null) {
+                c = Robolectric.buildService(serviceClass(name), i).create();
+                mServices.put(name, c);
+            }
+            c.withIntent(i).startCommand(0, 0);
+            ran = true;
+        }
+        for (ServiceController<? extends Service> c : new ArrayList<>(mServices.values())) {
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                mServices.values().remove(c);
+                c.destroy();
+                ran = true;
+            }
+        }
+        while ((i = shadowOf(mApp).getNextStartedActivity()) != null) {
+            launch(i);
+            ran = true;
+        }
+        for (int k = mStack.size() - 1; k >= 0; k--) {
+            ActivityController<? extends Activity> c = mStack.get(k);
+            if (c.get().isFinishing()) {
+                boolean wasTop = k == mStack.size() - 1;
+                mStack.remove(k);
+                if (wasTop) {
+                    c.pause();
+                }
+                c.stop().destroy();
+                if (wasTop && !mStack.isEmpty()) {
+                    ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
+                    if (!below.get().isFinishing()) {
+                        below.restart().resume().postResume();
+                    }
+                }
+                ran = true;
+            }
+        }
+        return ran;
+    }
+
+    private void launch(Intent intent) {
+        if (intent.getComponent() == null) {
+            external.add(intent);
+            return;
+        }
+        String name = intent.getComponent().getClassName();
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (int k = mStack.size() - 1; k >= 0; k--) {
+            ActivityController<? extends Activity> c = mStack.get(k);
+            boolean onTop = k == mStack.size() - 1;
+            if (c.get().getClass().getName().equals(name) && (clearTop || (onTop && singleTop(c.get())))) {
+                while (mStack.size() > k + 1) {
+                    mStack.get(mStack.size() - 1).get().finish();
+                    runStarted();
+                }
+                c.pause();
+                c.newIntent(intent);
+                c.resume();
+                return;
+            }
+        }
+        ActivityController<? extends Activity> below = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(name), intent).setup();
+        mStack.add(c);
+        if (below != null) {
+            below.stop();
+        }
+    }
+
+    private boolean singleTop(Activity a) {
+        try {
+            return mApp.getPackageManager().getActivityInfo(a.getComponentName(), 0).launchMode
+                    == ActivityInfo.LAUNCH_SINGLE_TOP;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("No activity " + name, e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> serviceClass(String name) {
+        try {
+            return (Class<? extends Service>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("No service " + name, e);
+        }
+    }
+
+    /** Gives a singleton the field values of a newly made instance. */
+    private static void renew(Object singleton) {
+        try {
+            Constructor<?> k = singleton.getClass().getDeclaredConstructor();
+            k.setAccessible(true);
+            Object fresh = k.newInstance();
+            for (Field f : singleton.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(singleton, f.get(fresh));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
