@@ -214,8 +214,9 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 			openContactNotificationIntent.putExtra("com.velratia.codan_xtend.NAME", callInfo.getIdentityName());
 			openContactNotificationIntent.putExtra("com.velratia.codan_xtend.CONTACT_KEY", "");
 			openContactNotificationIntent.putExtra("com.velratia.codan_xtend.STOP_RING", true);
-			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, openContactNotificationIntent,
-					PendingIntent.FLAG_IMMUTABLE);
+			// One pending intent per notification, given the extras of its latest call.
+			PendingIntent contentIntent = PendingIntent.getActivity(this, getNotificationId(callInfo.getCallType()),
+					openContactNotificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Notification notification = new NotificationCompat.Builder(this,
 					"com.velratia.codan_xtend.MISSED_CALLS_NOTIFICATION_CHANNEL_ID")
@@ -365,7 +366,7 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 		}
 
 		@Override
-		public void onConnecting(String name, String remoteIpAddress) {
+		public void onConnecting(String remoteIpAddress, String name) {
 			// Notifications are cleared only when the remote address changes. Reconnecting to the
 			// same address keeps them.
 			if (!mPrevConnectedRfuIpAddress.equals(remoteIpAddress)) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
@@ -59,8 +60,11 @@ public class LaunchMapsActivity extends BaseActivity {
                 finish();
             } else {
                 // Maps app is not installed.  Test if we have Internet access.
+                String address = PreferenceManager.getDefaultSharedPreferences(this).getString(
+                        getString(R.string.preference_internet_check_address_key),
+                        getString(R.string.internet_check_address_default));
                 mCheckInternetAccessTask = new CheckInternetAccessTask(this);
-                mCheckInternetAccessTask.execute();
+                mCheckInternetAccessTask.execute(address);
             }
         }
     }
@@ -136,14 +140,15 @@ public class LaunchMapsActivity extends BaseActivity {
             mActivity = new WeakReference<>(activity);
         }
 
-        // Check for a connection to Google's DNS server.
+        // Check for a connection to the "host:port" given, by default Google's DNS server.
         @Override
         protected Boolean doInBackground(String... strings) {
             try {
+                String[] address = strings[0].split(":");
                 Socket socket = new Socket();
-                // TCP connect to port 53 with a 3000 ms timeout. Any IOException, including a
-                // timeout, counts as no Internet access.
-                socket.connect(new InetSocketAddress("8.8.8.8", 53), 3000);
+                // TCP connect with a 3000 ms timeout. Any IOException, including a timeout,
+                // counts as no Internet access.
+                socket.connect(new InetSocketAddress(address[0], Integer.parseInt(address[1])), 3000);
                 socket.close();
                 return true;
             } catch (IOException e) {

@@ -201,9 +201,9 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
             }
 
             // If TCVR Mute is active (mute state 1) then need to turn Mute off before PTT can transmit.
-            if (cache.getMuteState() == 1) {
+            if (result == 0 && cache.getMuteState() == 1) {
                 // The flag is raised before muteOff is sent. It is lowered again if muteOff fails
-                // here or if pttOn later fails in requestPttOn.
+                // here, or if audio focus is refused or pttOn fails in requestPttOn.
                 cache.setPTTAfterMuteOff(true);
                 result = smartphoneInterface.muteOff();
                 if (result != 0) {
@@ -237,6 +237,7 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
         } else {
             // Failed to acquire audio focus, most likely because a phone call is in progress.
             // Popup a warning dialog such that the user understands why PTT was rejected.
+            cache.setPTTAfterMuteOff(false);
             BaseActivity activity = (BaseActivity) getActivity();
             activity.showPopupDialog(1016,
                     1,

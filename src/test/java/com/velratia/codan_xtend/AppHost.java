@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
@@ -55,6 +57,9 @@ public final class AppHost {
         renew(SmartphoneInterfaceCache.getInstance());
         mApp.onCreate();
         shadowOf(mApp).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The maps link's internet check connects to this machine, not to the address in the code.
+        PreferenceManager.getDefaultSharedPreferences(mApp).edit()
+                .putString(mApp.getString(R.string.preference_internet_check_address_key), "127.0.0.1:53").commit();
     }
 
     /** Starts the launcher activity and lets the app run until it settles. */
@@ -174,6 +179,7 @@ public final class AppHost {
                 if (wasTop && !mStack.isEmpty()) {
                     ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
                     if (!below.get().isFinishing()) {
+                        deliverResult(c.get(), below.get());
                         below.restart().resume().postResume();
                     }
                 }
@@ -181,6 +187,14 @@ public final class AppHost {
             }
         }
         return ran;
+    }
+
+    /** Hands the result that a finished activity set to the one below it, which started it for that result. */
+    private static void deliverResult(Activity done, Activity caller) {
+        ShadowActivity s = shadowOf(done);
+        if (s.getResultIntent() != null) {
+            shadowOf(caller).receiveResult(done.getIntent(), s.getResultCode(), s.getResultIntent());
+        }
     }
 
     private void launch(Intent intent) {

@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * onUserLoginRequired; for a call onCallLogUpdated before its status callbacks; at its end the
  * cause, onActiveCallRemoved, then onAllCallsEnded. What a remote station would start is done by
  * the public static methods incomingCall, incomingMessage, positionReply, inLinkMessage,
- * remoteHangup and dropLink. State is static and outlives a test in the same sandbox: tests call
+ * remoteHangup, dropLink and restoreLink. State is static and outlives a test in the same sandbox: tests call
  * reset() (or load()) first.
  */
 @Implements(SmartphoneInterface.class)
@@ -74,7 +74,7 @@ public class ShadowSmartphoneInterface {
         final String key;
         String name = "", description = "", netKey = "", netName = "", address = "", phone = "";
         String phoneLink = "", channel = "", mode = "", position = "", latLong = "";
-        int direction, type, system, time;
+        int direction, type, system, time, count = 1;
         boolean missed, inLink, connected, chain;
         final List<CallInfoMsg> msgs = new ArrayList<>();
 
@@ -85,7 +85,7 @@ public class ShadowSmartphoneInterface {
         CallInfo info() {
             return new CallInfo(name, description, key, direction, type, netKey, netName, system, address, time,
                     "", phoneLink, channel, mode, phone, position, latLong, missed,
-                    msgs.toArray(new CallInfoMsg[0]), 1, inLink, true, inLink);
+                    msgs.toArray(new CallInfoMsg[0]), count, inLink, true, inLink);
         }
 
         JSONObject json() throws JSONException {
@@ -98,7 +98,7 @@ public class ShadowSmartphoneInterface {
                     .put("phone", phone).put("phoneLink", phoneLink).put("channel", channel).put("mode", mode)
                     .put("position", position).put("latLong", latLong).put("direction", direction)
                     .put("type", type).put("system", system).put("time", time).put("missed", missed)
-                    .put("inLink", inLink).put("messages", m);
+                    .put("inLink", inLink).put("count", count).put("messages", m);
         }
 
         static Call parse(JSONObject o) throws JSONException {
@@ -120,6 +120,7 @@ public class ShadowSmartphoneInterface {
             c.time = o.optInt("time");
             c.missed = o.optBoolean("missed");
             c.inLink = o.optBoolean("inLink");
+            c.count = o.optInt("count", 1);
             JSONArray m = o.optJSONArray("messages");
             for (int i = 0; m != null && i < m.length(); i++) {
                 JSONArray msg = m.getJSONArray(i);
@@ -148,6 +149,8 @@ public class ShadowSmartphoneInterface {
     // State of the unit.
     private static Unit sConnected;
     private static String sConnectingIp;
+    /** The unit whose link dropLink dropped, until restoreLink brings it back. */
+    private static Unit sDropped;
     private static boolean sLoggedIn;
     private static int sTcvrMode;
     private static int sScanFlags;
@@ -159,7 +162,15 @@ public class ShadowSmartphoneInterface {
     private static boolean sSecureVoice;
     private static int sTxRate;
     private static boolean sEasitalk;
+    private static boolean sTuning;
     private static boolean sTermsAccepted;
+    private static boolean sSystemBlocked;
+    /** 0, or the result (20 or 21) with which placed calls ask for a channel first; see askForChannel. */
+    private static int sChannelAsk;
+    private static boolean sChanTest;
+    /** The call that waits for a channel choice, and its contact key. */
+    private static ContactCall sPendingCall;
+    private static String sPendingKey;
     /** Newest first. Also read and replaced by the app's background threads (save / load). */
     private static final List<Call> sLog = new CopyOnWriteArrayList<>();
     private static final List<Call> sActive = new ArrayList<>();
@@ -224,6 +235,7 @@ public class ShadowSmartphoneInterface {
             sDelayMs = sData.optLong("delayMs", 2000);
             sConnected = null;
             sConnectingIp = null;
+            sDropped = null;
             sLoggedIn = false;
             sTcvrMode = TcvrMode.CHAN;
             sScanFlags = 0;
@@ -235,7 +247,12 @@ public class ShadowSmartphoneInterface {
             sSecureVoice = false;
             sTxRate = sData.getJSONObject("secure").optInt("txRate");
             sEasitalk = false;
+            sTuning = false;
             sTermsAccepted = false;
+            sSystemBlocked = false;
+            sChannelAsk = Result.OK;
+            sChanTest = true;
+            sPendingCall = null;
             sLog.clear();
             sActive.clear();
             sUnread.clear();
@@ -265,6 +282,11 @@ public class ShadowSmartphoneInterface {
         return sUnits.get(index);
     }
 
+    /** Takes the unit at this index off the network, so that searches no longer find it. */
+    public static void removeUnit(int index) {
+        sUnits().remove(index);
+    }
+
     /** The behaviour of the remote station at this address or phone number; unknown ones stay silent. */
     public static Station station(String address) {
         data();
@@ -282,6 +304,39 @@ public class ShadowSmartphoneInterface {
         sDelayMs = delayMs;
     }
 
+    /** The unit has no emergency contacts. */
+    public static void noEmergencyContacts() {
+        data();
+        sEmergencyContacts = new Contact[0];
+    }
+
+    /** The unit's system is blocked (or free again), as isSystemBlocked reports. */
+    public static void systemBlocked(boolean blocked) {
+        data();
+        sSystemBlocked = blocked;
+    }
+
+    /**
+     * Makes the unit ask for a channel before each call placed with placeCallUsingContactCall:
+     * result 20 (choose one), or 21 (wait for LQA info, which onLqaInfoReceived announces after the
+     * delay); 0 for never, as at the start. The call waits until a select...ForCall places it on
+     * the channel chosen. allowTest: whether the channel choice offers Test (else Best).
+     */
+    public static void askForChannel(int result, boolean allowTest) {
+        data();
+        sChannelAsk = result;
+        sChanTest = allowTest;
+    }
+
+    /** Whether the unit's cell/sat modem (Convoy) is there, and the SMS routes (an SmsRoutes mask) it offers. */
+    public static void setCellSatModem(boolean available, int smsRoutes) {
+        try {
+            data().put("cellSatModem", available).put("smsRoutes", smsRoutes);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ------------------------------------------------- What remote stations start -------------------
 
     /** A remote station calls (a voice call, or an emergency call with its position). Returns the call key. */
@@ -293,6 +348,8 @@ public class ShadowSmartphoneInterface {
         }
         sActive.add(c);
         announceReceived(c);
+        // The unit rings with tone 1 of its tone table until the call is answered.
+        post(0, () -> si().onPlayTone(1, ToneClass.ToneClassRing, 0));
         return c.key;
     }
 
@@ -350,10 +407,58 @@ public class ShadowSmartphoneInterface {
         Unit u = sConnected;
         if (u != null) {
             sConnected = null;
+            sDropped = u;
             sLoggedIn = false;
             sActive.clear();
             post(0, () -> si().onReconnecting(u.ip, u.alias));
         }
+    }
+
+    /**
+     * The unit whose link dropped comes back in reach, and the SDK reconnects to it by itself: the
+     * connecting sequence from onConnected on, without onConnecting.
+     */
+    public static void restoreLink() {
+        Unit u = sDropped;
+        if (u != null) {
+            sDropped = null;
+            sConnected = u;
+            post(0, () -> answer(u));
+        }
+    }
+
+    /**
+     * The unit changes its own mode, as from its front panel or when a scan stops on a signal:
+     * e.g. (SCAN, SCANNING | PAUSE) for a paused scan, FREQ for free tune, SERVMODE for service.
+     */
+    public static void unitMode(int tcvrMode, int scanFlags) {
+        sTcvrMode = tcvrMode;
+        sScanFlags = scanFlags;
+        post(0, () -> {
+            announceMode();
+            announceChannel();
+        });
+    }
+
+    /**
+     * The unit tunes its antenna, as when its Tune key is pressed: it transmits while tuning and
+     * is tuned after the delay; a pttOn meanwhile aborts the tune.
+     */
+    public static void tune() {
+        sTuning = true;
+        setPtt(Ptt.OWN);
+        post(0, () -> si().onTuneStateUpdate(TuneState.TUNING, TuneStyle.AUTOMATIC));
+        post(sDelayMs, () -> {
+            if (sTuning) {
+                endTune(TuneState.TUNED);
+            }
+        });
+    }
+
+    private static void endTune(int tuneState) {
+        sTuning = false;
+        setPtt(Ptt.OFF);
+        post(0, () -> si().onTuneStateUpdate(tuneState, TuneStyle.AUTOMATIC));
     }
 
     // ------------------------------------------------- Connection and login -------------------------
@@ -376,34 +481,40 @@ public class ShadowSmartphoneInterface {
             }
         }
         sConnectingIp = ipAddress;
+        // onConnecting comes at once, as from the SDK's own thread, so the Cache is connecting
+        // before the caller resumes (MainActivity replays the Cache's state on resume).
         if (u == null) {
             // Nothing answers there: the Cache counts the retries until it gives up.
-            post(0, () -> si().onConnecting(ipAddress, alias));
+            si().onConnecting(ipAddress, alias);
             retryConnect(ipAddress, alias, 1);
             return;
         }
         final Unit unit = u;
         sConnected = u;
         sLoggedIn = false;
-        post(0, () -> si().onConnecting(unit.ip, alias.isEmpty() ? unit.alias : alias));
+        si().onConnecting(unit.ip, alias.isEmpty() ? unit.alias : alias);
         // The unit takes half a second to answer.
-        post(500, () -> {
-            if (sConnected != unit) {
-                return;     // disconnected again before the unit answered
-            }
-            SmartphoneInterface si = si();
-            si.onConnected();
-            announceMode();
-            si.onChannelsPresentChanged(!sChannels.isEmpty());
-            si.onShowChannelFrequencyChanged(true);
-            si.onScanAllowedChanged(true);
-            announceChannel();
-            si.onMuteChanged(sMuted, sMuteMode);
-            si.onPttChanged(pttAnn());
-            si.onSecureStateChanged();
-            si.onSdkIsReady();
-            si.onUserLoginRequired(!unit.pin.isEmpty());
-        });
+        post(500, () -> answer(unit));
+    }
+
+    /** The unit answers: connected, its state, SDK ready, then whether it needs a login. */
+    private static void answer(Unit unit) {
+        if (sConnected != unit) {
+            return;     // disconnected again before the unit answered
+        }
+        SmartphoneInterface si = si();
+        si.onConnected();
+        announceMode();
+        si.onChannelsPresentChanged(!sChannels.isEmpty());
+        si.onShowChannelFrequencyChanged(true);
+        si.onScanAllowedChanged(true);
+        announceChannel();
+        si.onMuteChanged(sMuted, sMuteMode);
+        si.onPttChanged(pttAnn());
+        si.onSecureStateChanged();
+        si.onDisableAudio(false);
+        si.onSdkIsReady();
+        si.onUserLoginRequired(!unit.pin.isEmpty());
     }
 
     private static void retryConnect(String ip, String alias, int attempt) {
@@ -491,7 +602,7 @@ public class ShadowSmartphoneInterface {
                 infos.add(new ChanInfo(ch.name, ch.name, mode, mode, ch.rx, -1));
             }
         }
-        return new ChanSelectInfo(true, true, true, infos.toArray(new ChanInfo[0]));
+        return new ChanSelectInfo(true, true, sChanTest, infos.toArray(new ChanInfo[0]));
     }
 
     @Implementation
@@ -537,7 +648,8 @@ public class ShadowSmartphoneInterface {
 
     @Implementation
     protected int selectChannelAndModeForCall(String channelName, String modeName) {
-        return selectChannelAndMode(channelName, modeName);
+        int result = selectChannelAndMode(channelName, modeName);
+        return result != Result.OK ? result : placePending();
     }
 
     @Implementation
@@ -547,12 +659,19 @@ public class ShadowSmartphoneInterface {
 
     @Implementation
     protected int selectBestChannelAndModeForCall() {
-        return Result.OK;
+        return placePending();
     }
 
     @Implementation
     protected int selectAutoChannelAndModeForCall() {
-        return Result.OK;
+        return placePending();
+    }
+
+    /** Places the call that waits for a channel choice, on the channel now selected. */
+    private static int placePending() {
+        ContactCall cc = sPendingCall;
+        sPendingCall = null;
+        return cc == null ? Result.OK : place(cc, sPendingKey, false);
     }
 
     @Implementation
@@ -596,6 +715,10 @@ public class ShadowSmartphoneInterface {
         if (sChannels.get(sChannel).tx == 0) {
             return Result.RX_ONLY;
         }
+        if (sTuning) {
+            endTune(TuneState.ABORT);
+            return Result.OK;
+        }
         return setPtt(Ptt.OWN);
     }
 
@@ -607,7 +730,11 @@ public class ShadowSmartphoneInterface {
     private static int setPtt(int ptt) {
         sPtt = ptt;
         PttAnn ann = pttAnn();
-        post(0, () -> si().onPttChanged(ann));
+        double watts = ptt == Ptt.OWN ? data().optDouble("txPowerWatts") : 0;
+        post(0, () -> {
+            si().onPttChanged(ann);
+            si().onTxPowerWattsChanged(watts);
+        });
         return Result.OK;
     }
 
@@ -717,6 +844,11 @@ public class ShadowSmartphoneInterface {
     }
 
     @Implementation
+    protected boolean isSystemBlocked() {
+        return sSystemBlocked;
+    }
+
+    @Implementation
     protected Contact[] getEmergencyContacts() {
         data();
         return sEmergencyContacts.clone();
@@ -724,6 +856,14 @@ public class ShadowSmartphoneInterface {
 
     @Implementation
     protected int placeCallUsingContactCall(ContactCall contactCall, String message) {
+        if (sChannelAsk != Result.OK && sConnected != null) {
+            sPendingCall = contactCall;
+            sPendingKey = message;
+            if (sChannelAsk == Result.WAITING_FOR_LQA_INFO) {
+                post(sDelayMs, () -> si().onLqaInfoReceived());
+            }
+            return sChannelAsk;
+        }
         return place(contactCall, message, false);
     }
 
@@ -774,12 +914,17 @@ public class ShadowSmartphoneInterface {
             si.onCallLogUpdated(CallLogUpdate.ITEM_ADDDED);
             si.onCallPlaced(c.info());
             if (!cellSat) {
-                si.onTryingChannel(c.channel, c.mode);
                 if (c.type == CallType.GET_POSITION) {
                     si.onWaitingForResponse(c.info());
                 } else if (isMessage(c.type) || c.type == CallType.SEND_POSITION) {
                     si.onWaitingForConfirmation(c.info());
                 }
+            }
+        });
+        // The unit tries the channel a moment later, once the call screen is up.
+        post(sDelayMs / 4, () -> {
+            if (!cellSat && sActive.contains(c)) {
+                si().onTryingChannel(c.channel, c.mode);
             }
         });
         post(sDelayMs, () -> {
@@ -891,6 +1036,7 @@ public class ShadowSmartphoneInterface {
                 post(0, () -> {
                     si().onCallLogUpdated(CallLogUpdate.OTHER);
                     si().onMissedCallsUpdated();
+                    si().onPlayTone(ToneSeq.ToneSeqOff, ToneClass.ToneClassRing, 0);
                 });
             }
         }
@@ -902,12 +1048,60 @@ public class ShadowSmartphoneInterface {
         if (sActive.isEmpty()) {
             return Result.NO_CALL_IN_LINK;
         }
+        if (phoneCall() != null) {
+            // A connected phone call is hung up in steps: the unit asks to send the hangup.
+            post(0, () -> {
+                si().onPhoneHangupStarted();
+                si().onPhoneHangupState(2);
+            });
+            return Result.OK;
+        }
         boolean answered = false;
         for (Call c : sActive) {
             answered |= c.connected || c.direction == CallDirection.INCOMING;
         }
         end(new ArrayList<>(sActive), answered ? () -> si().onCallHangupComplete(true) : () -> si().onCallAborted());
         return Result.OK;
+    }
+
+    /** Sends the hangup of the connected phone call: complete if its station acknowledges, else state 3 (retry). */
+    @Implementation
+    protected void placePhoneHangupCall() {
+        Call c = phoneCall();
+        if (c == null) {
+            return;
+        }
+        Station s = station(c.phone);
+        post(0, () -> si().onPhoneHangupState(1));
+        post(sDelayMs, () -> {
+            if (!sActive.contains(c)) {
+                return;
+            }
+            if (s.acknowledges) {
+                si().onPhoneHangupComplete();
+                end(Arrays.asList(c), null);
+            } else {
+                si().onPhoneHangupState(3);
+            }
+        });
+    }
+
+    /** Gives up the phone hangup and ends the call. */
+    @Implementation
+    protected void resetPhoneHangup() {
+        Call c = phoneCall();
+        if (c != null) {
+            end(Arrays.asList(c), () -> si().onCallAborted());
+        }
+    }
+
+    private static Call phoneCall() {
+        for (Call c : sActive) {
+            if (c.connected && c.type == CallType.PHONE) {
+                return c;
+            }
+        }
+        return null;
     }
 
     @Implementation
@@ -1254,7 +1448,7 @@ public class ShadowSmartphoneInterface {
     }
 
     private static PttAnn pttAnn() {
-        return new PttAnn(sPtt, PttTuning.OFF, PttLock.CASUAL, PttType.Voice);
+        return new PttAnn(sPtt, sTuning ? PttTuning.ON : PttTuning.OFF, PttLock.CASUAL, PttType.Voice);
     }
 
     private static int now() {
