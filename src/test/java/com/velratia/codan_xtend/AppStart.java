@@ -9,6 +9,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -16,12 +17,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Starts the app as Android would, from its launcher activity, with the stand-in radio; prints
+ * Starts the app as Android would, from its launcher activity on a phone-sized screen, with the stand-in radio; prints
  * what the screen and its dialogs show once it settles and saves a picture of it to target/start.png.
  * Run: mvn -B test -Dtest=AppStart (the test run leaves it out: its name isn't a test's).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
 
     @Test
