@@ -150,7 +150,7 @@ public final class AppHost {
             String name = i.getComponent().getClassName();
             ServiceController<? extends Service> c = mServices.get(name);
             if (c == null) {
-                c = Robolectric.buildService(serviceClass(name), i).create();
+                c = Robolectric.buildService(AppHost.<Service>classOf(name), i).create();
                 mServices.put(name, c);
             }
             c.withIntent(i).startCommand(0, 0);
@@ -222,7 +222,7 @@ public final class AppHost {
         if (below != null) {
             below.pause();
         }
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(name), intent).setup();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(AppHost.<Activity>classOf(name), intent).setup();
         mStack.add(c);
         if (below != null) {
             below.stop();
@@ -239,20 +239,11 @@ public final class AppHost {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(String name) {
+    private static <T> Class<? extends T> classOf(String name) {
         try {
-            return (Class<? extends Activity>) Class.forName(name);
+            return (Class<? extends T>) Class.forName(name);
         } catch (ClassNotFoundException e) {
-            throw new AssertionError("No activity " + name, e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Service> serviceClass(String name) {
-        try {
-            return (Class<? extends Service>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError("No service " + name, e);
+            throw new AssertionError("No class " + name, e);
         }
     }
 

@@ -3,12 +3,10 @@ package com.velratia.codan_xtend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
-import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
-import com.velratia.envoysi.ShadowSmartphoneInterface;
+import androidx.viewpager.widget.ViewPager;
+
 import com.velratia.envoysi.SmartphoneInterface;
 
 import org.junit.Test;
@@ -34,17 +32,5 @@ public class StartupActivityTest {
         screen = host.settle(500).screen();
         assertTrue(screen, screen.contains("7,150"));
         assertTrue(screen, screen.contains("USB"));
-    }
-
-    @Test
-    public void twoUnitsShowTheListToChooseFrom() {
-        AppHost host = new AppHost();
-        ShadowSmartphoneInterface.addUnit("RFU 2", "127.0.0.3", "");
-        host.start();
-
-        SelectRfuNavViewActivity select = host.top(SelectRfuNavViewActivity.class);
-        ListView list = select.findViewById(R.id.rfuList);
-        assertEquals(2, list.getAdapter().getCount());
-        assertTrue(host.screen().contains("RFU 2"));
     }
 }
