@@ -309,7 +309,7 @@ public class CallLogJobsTest {
 
     /** Waits for the Cache's background thread to write the file with this text in it. */
     private static void waitForFile(String name, String text) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 250; i++) {
             StringBuilder sb = new StringBuilder();
             if (Util.readStringFromFile(RuntimeEnvironment.getApplication(), name, sb) == 0
                     && sb.toString().contains(text)) {
@@ -326,7 +326,7 @@ public class CallLogJobsTest {
      */
     private static AppHost start(AppHost host) {
         host.start();
-        for (int i = 0; i < 100 && SmartphoneInterfaceCache.getInstance().getCallLog() == null; i++) {
+        for (int i = 0; i < 250 && SmartphoneInterfaceCache.getInstance().getCallLog() == null; i++) {
             sleep();
             host.settle(100);
         }

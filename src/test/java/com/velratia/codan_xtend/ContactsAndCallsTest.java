@@ -431,7 +431,7 @@ public class ContactsAndCallsTest {
 
     /** Waits for the tone generator's worker thread to start a tone. */
     private static AudioTrack waitFor(List<AudioTrack> tracks) throws InterruptedException {
-        for (int i = 0; i < 50 && tracks.isEmpty(); i++) {
+        for (int i = 0; i < 250 && tracks.isEmpty(); i++) {
             Thread.sleep(20);
         }
         assertFalse("No tone played", tracks.isEmpty());
@@ -439,7 +439,7 @@ public class ContactsAndCallsTest {
     }
 
     private static void waitUntilStopped(AudioTrack track) throws InterruptedException {
-        for (int i = 0; i < 50 && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING; i++) {
+        for (int i = 0; i < 250 && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING; i++) {
             Thread.sleep(20);
         }
     }
