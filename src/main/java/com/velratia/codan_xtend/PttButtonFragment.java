@@ -203,7 +203,7 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
             // If TCVR Mute is active (mute state 1) then need to turn Mute off before PTT can transmit.
             if (result == 0 && cache.getMuteState() == 1) {
                 // The flag is raised before muteOff is sent. It is lowered again if muteOff fails
-                // here, or if audio focus is refused or pttOn fails in requestPttOn.
+                // here, if audio focus is refused or pttOn fails in requestPttOn, or on release.
                 cache.setPTTAfterMuteOff(true);
                 result = smartphoneInterface.muteOff();
                 if (result != 0) {
@@ -252,6 +252,8 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
         // Raised only if the cache still shows PTT as not off, so the icon never appears when
         // there is nothing to wait for.
         mPttOffInProgress = (cache.getPttState() != 0);
+        // A release before the unit's mute-off arrives must not key the unit afterwards.
+        cache.setPTTAfterMuteOff(false);
 
         // Focus is released before pttOff is sent, whether or not pttOff then succeeds.
         SmartphoneInterface.getInstance().abandonAudioFocus();

@@ -229,6 +229,9 @@ public class StatusPageFragment extends Fragment implements SmartphoneInterfaceC
         if (mStatusToolbarFragmentView != null) {
           mStatusToolbarFragmentView.setVisibility(View.VISIBLE);
         }
+        if (mPttButtonFragmentView != null) {
+          mPttButtonFragmentView.setVisibility(View.VISIBLE);
+        }
 
         // Channel info shows when channels exist and the current channel is displayed, or always
         // in mode 1.
@@ -304,8 +307,7 @@ public class StatusPageFragment extends Fragment implements SmartphoneInterfaceC
           }
         }
       } else {
-        // No TcvrState has been received yet, so everything is hidden, including the PTT view. The
-        // received branch never makes the PTT view visible again.
+        // No TcvrState has been received yet, so everything is hidden, including the PTT view.
         if (mStatusToolbarFragmentView != null) {
           mStatusToolbarFragmentView.setVisibility(View.INVISIBLE);
         }

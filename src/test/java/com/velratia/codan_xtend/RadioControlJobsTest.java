@@ -80,6 +80,16 @@ public class RadioControlJobsTest {
         assertEquals("Service", shown(main, R.id.transceiver_state_middle_textview));
         assertNull(shown(main, R.id.channel_name_textview));
         assertFalse(main.findViewById(R.id.scan_button).isShown());
+
+        // A restarting unit reports an unknown mode, then channel mode: the PTT button is back.
+        ShadowSmartphoneInterface.unitMode(TcvrMode.UNKNOWN, 0);
+        host.settle(300);
+        ShadowSmartphoneInterface.unitMode(TcvrMode.CHAN, 0);
+        host.settle(300);
+        View ptt = main.findViewById(R.id.ptt_button);
+        assertTrue(ptt.isShown());
+        touch(host, ptt, MotionEvent.ACTION_DOWN);
+        assertEquals(Ptt.OWN, mSi.getPttState());
     }
 
     @Test
@@ -187,6 +197,13 @@ public class RadioControlJobsTest {
         assertEquals(Ptt.OFF, mSi.getPttState());
         assertEquals(color(R.color.ptt_off), background(ptt));
         assertFalse(power.isShown());
+
+        // A quick tap with mute on, released before the unit's mute-off arrives, leaves it unkeyed.
+        mSi.setMuteMode(true, 1);
+        host.settle(300);
+        press(ptt, MotionEvent.ACTION_DOWN);
+        touch(host, ptt, MotionEvent.ACTION_UP);
+        assertEquals(Ptt.OFF, mSi.getPttState());
     }
 
     @Test
@@ -249,6 +266,11 @@ public class RadioControlJobsTest {
         setPreference(R.string.preference_ptt_button_type_key, R.string.ptt_button_type_hardware_value);
         MainActivity main = startOnStatusPage(host);
         assertFalse(main.findViewById(R.id.ptt_button).isShown());
+
+        // A quick press with mute on: both broadcasts arrive before the unit's mute-off.
+        mApp.sendBroadcast(new Intent(SonimKeyReceiver.INTENT_ACTION_PTT_KEY_DOWN));
+        key(host, SonimKeyReceiver.INTENT_ACTION_PTT_KEY_UP);
+        assertEquals(Ptt.OFF, mSi.getPttState());
 
         key(host, SonimKeyReceiver.INTENT_ACTION_PTT_KEY_DOWN);
         assertEquals(Ptt.OWN, mSi.getPttState());
@@ -416,10 +438,15 @@ public class RadioControlJobsTest {
     }
 
     private static void touch(AppHost host, View v, int action) {
+        press(v, action);
+        host.settle(300);
+    }
+
+    /** A touch with no time passing after it. */
+    private static void press(View v, int action) {
         MotionEvent e = MotionEvent.obtain(0, 0, action, 1, 1, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
-        host.settle(300);
     }
 
     /** The hardware key as the device broadcasts it, to the app's manifest receiver. */
