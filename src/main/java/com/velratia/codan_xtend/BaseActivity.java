@@ -122,6 +122,13 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         }
     }
 
+    @Override
+    public boolean onSupportNavigateUp() {
+        // The toolbar's Up arrow, where the activity does not handle android.R.id.home itself.
+        navigateUp();
+        return true;
+    }
+
     void navigateUp() {
         // After state is saved, up-navigation or onBackPressed can run into a state-loss
         // IllegalStateException, so finish() is used instead.

@@ -210,6 +210,10 @@ public class ConnectionJobsTest {
         host.top(RfuInfoActivity.class);
         assertEquals(Arrays.asList("Type", "HF transceiver (simulated)", "Version", "1.0.0", "ESN", "0D100001",
                 "MAC Address", "02:00:00:00:00:01", "IP Address", "127.0.0.2"), rows(host));
+
+        // The toolbar's Up arrow returns to the main screen.
+        shadowOf(host.top()).clickMenuItem(android.R.id.home);
+        host.settle(200).top(MainActivity.class);
     }
 
     @Test
