@@ -44,6 +44,8 @@ public final class AppHost {
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
+    /** The intents that started activities for a result, by activity. */
+    private final Map<Activity, Intent> mResultRequests = new HashMap<>();
     /** What the app asked other apps to open (maps, the browser). */
     public final List<Intent> external = new ArrayList<>();
 
@@ -64,7 +66,7 @@ public final class AppHost {
 
     /** Starts the launcher activity and lets the app run until it settles. */
     public AppHost start() {
-        launch(new Intent(mApp, StartupActivity.class));
+        launch(new Intent(mApp, StartupActivity.class), -1);
         return settle();
     }
 
@@ -106,7 +108,7 @@ public final class AppHost {
 
     /** Opens an activity as the app itself would with startActivity. */
     public AppHost open(Intent intent) {
-        launch(intent);
+        launch(intent, -1);
         return settle(1000);
     }
 
@@ -163,8 +165,10 @@ public final class AppHost {
                 ran = true;
             }
         }
-        while ((i = shadowOf(mApp).getNextStartedActivity()) != null) {
-            launch(i);
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(mApp).getNextStartedActivityForResult()) != null) {
+            shadowOf(mApp).getNextStartedActivity();    // the same start, in Robolectric's other list
+            launch(started.intent, started.requestCode);
             ran = true;
         }
         for (int k = mStack.size() - 1; k >= 0; k--) {
@@ -189,15 +193,19 @@ public final class AppHost {
         return ran;
     }
 
-    /** Hands the result that a finished activity set to the one below it, which started it for that result. */
-    private static void deliverResult(Activity done, Activity caller) {
-        ShadowActivity s = shadowOf(done);
-        if (s.getResultIntent() != null) {
-            shadowOf(caller).receiveResult(done.getIntent(), s.getResultCode(), s.getResultIntent());
+    /**
+     * As Android does, hands a finished activity's result code and data (RESULT_CANCELED and null
+     * unless it set them) to the one below it when that one started it for a result.
+     */
+    private void deliverResult(Activity done, Activity caller) {
+        Intent request = mResultRequests.remove(done);
+        if (request != null) {
+            ShadowActivity s = shadowOf(done);
+            shadowOf(caller).receiveResult(request, s.getResultCode(), s.getResultIntent());
         }
     }
 
-    private void launch(Intent intent) {
+    private void launch(Intent intent, int requestCode) {
         if (intent.getComponent() == null) {
             external.add(intent);
             return;
@@ -224,6 +232,9 @@ public final class AppHost {
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(AppHost.<Activity>classOf(name), intent).setup();
         mStack.add(c);
+        if (requestCode >= 0) {
+            mResultRequests.put(c.get(), intent);
+        }
         if (below != null) {
             below.stop();
         }

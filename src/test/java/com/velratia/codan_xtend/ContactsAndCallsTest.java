@@ -256,6 +256,11 @@ public class ContactsAndCallsTest {
         CallInfo callInfo = (CallInfo) messages.getIntent().getSerializableExtra(MessagesActivity.EXTRA_CALL_INFO);
         assertEquals(SmartphoneInterface.getInstance().getActiveCalls()[0].getKey(), callInfo.getKey());
         assertTrue(messages.getIntent().getBooleanExtra(MessagesActivity.EXTRA_START_FOR_INLINK_MESSAGES, false));
+
+        // Back to the call, whose button opens the conversation again.
+        messages.onBackPressed();
+        host.settle(200).top(CallActivity.class).findViewById(R.id.in_link_messages_button).performClick();
+        host.settle(200).top(MessagesActivity.class);
     }
 
     // ------------------------------------------------- Channel choice --------------------------------
