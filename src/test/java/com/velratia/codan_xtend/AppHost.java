@@ -176,6 +176,7 @@ public final class AppHost {
             if (c.get().isFinishing()) {
                 boolean wasTop = k == mStack.size() - 1;
                 mStack.remove(k);
+                Intent request = mResultRequests.remove(c.get());
                 if (wasTop) {
                     c.pause();
                 }
@@ -183,7 +184,7 @@ public final class AppHost {
                 if (wasTop && !mStack.isEmpty()) {
                     ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
                     if (!below.get().isFinishing()) {
-                        deliverResult(c.get(), below.get());
+                        deliverResult(c.get(), request, below.get());
                         below.restart().resume().postResume();
                     }
                 }
@@ -195,10 +196,9 @@ public final class AppHost {
 
     /**
      * As Android does, hands a finished activity's result code and data (RESULT_CANCELED and null
-     * unless it set them) to the one below it when that one started it for a result.
+     * unless it set them) to the one below it when that one started it for a result with request.
      */
-    private void deliverResult(Activity done, Activity caller) {
-        Intent request = mResultRequests.remove(done);
+    private static void deliverResult(Activity done, Intent request, Activity caller) {
         if (request != null) {
             ShadowActivity s = shadowOf(done);
             shadowOf(caller).receiveResult(request, s.getResultCode(), s.getResultIntent());
