@@ -36,7 +36,7 @@ public class SmartphoneInterface {
     private PowerManager.WakeLock mWakeLock = null;
     private WifiManager.WifiLock mWifiLock = null;
     AudioManager mAudioManager = null;
-    private boolean mInitialised = false;
+    private volatile boolean mInitialised = false;
     private boolean mAudioInitialised = false;
     /**
      * Starts true, so tones are suppressed until onDisableAudio(false) arrives.
@@ -1056,10 +1056,6 @@ public class SmartphoneInterface {
                     mIpInfo = new IpInfo(context);
                     mToneGenerator = new ToneGenerator(this, context);
                     mAudioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-                    // The flag is set before the locks are created. Both locks are still built
-                    // inside the same synchronized block, so other threads that take the lock wait
-                    // until they exist.
-                    mInitialised = true;
                     // The null check keeps a single lock instance, and the tag is shared by both
                     // locks.
                     if (mWifiLock == null) {
@@ -1075,6 +1071,8 @@ public class SmartphoneInterface {
                         mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.velratia.codan_xtend");
                         mWakeLock.setReferenceCounted(false);
                     }
+                    // Set last, once the locks exist, so a caller that sees it set can use them.
+                    mInitialised = true;
                 }
             }
         }

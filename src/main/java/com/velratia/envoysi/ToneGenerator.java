@@ -255,7 +255,7 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
             final ToneSeg t = pSequence.get(toneIndex);
             // plain sine wave
             for (int i = waveDataIndex; i < (samplesLen[toneIndex - start] + waveDataIndex); i++)
-                waveData[i] = t.getFreq() == 0 ? 0.0 : Math.sin((6.282185307179586 * i) / (mSampleRate / t.getFreq()));
+                waveData[i] = t.getFreq() == 0 ? 0.0 : Math.sin((2 * Math.PI * i) / ((double) mSampleRate / t.getFreq()));
             waveDataIndex += samplesLen[toneIndex - start];
         }
 
@@ -330,6 +330,7 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
         if (mAudioTrack != null) {
             mAudioTrack.stop();
             mAudioTrack.release();
+            mAudioTrack = null;
         }
         if (toneSegments.isEmpty()) {
             mAudioTrack = null;
@@ -354,19 +355,18 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
         Log.v(TONEGEN, "playSoundAndVibrate: AudioTrack: GeneratedSnd length = " + repeatSegment.mGeneratedSnd.length
                 + " repeat = " + repeatSegment.mRepeatCount);
 
-        // Repeat-forever is capped at 10 repeats, which is 11 plays. For sequences in
-        // mNoRepeatForeverTones the method returns before any track is created, so no marker fires
-        // and the rest of the sequence is not played.
+        // Repeat-forever is capped at 10 repeats, which is 11 plays. Sequences in
+        // mNoRepeatForeverTones play the segment once and then go on with the rest.
         if (repeatSegment.mRepeatCount == -REPEAT_FOREVER) {
             repeatSegment.mRepeatCount = 10;
 
             for (int mNoRepeatForeverTone : mNoRepeatForeverTones) {
                 if (repeatSegment.mToneSeq == mNoRepeatForeverTone) {
                     Log.v(TONEGEN, "Changing REPEAT_FOREVER to: No repeat");
-                    return;
+                    repeatSegment.mRepeatCount = 0;
                 }
             }
-            Log.v(TONEGEN, "Changing REPEAT_FOREVER to: 10");
+            Log.v(TONEGEN, "Changing REPEAT_FOREVER to: " + repeatSegment.mRepeatCount);
         }
         if (mAudioTrack != null)
             mAudioTrack.release();

@@ -29,6 +29,8 @@ import com.velratia.envoysi.ContactCall;
 import com.velratia.envoysi.Result;
 import com.velratia.envoysi.ShadowSmartphoneInterface;
 import com.velratia.envoysi.SmartphoneInterface;
+import com.velratia.envoysi.ToneClass;
+import com.velratia.envoysi.ToneSeq;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -372,7 +374,38 @@ public class ContactsAndCallsTest {
         assertTrue(tracks.isEmpty());
     }
 
+    @Test
+    public void tonesSoundAtTheirPitchAndARepeatForeverMessageToneSoundsOnce() throws InterruptedException {
+        AppHost host = new AppHost().start();
+        List<byte[]> sounds = new ArrayList<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> sounds.add(data));
+
+        ShadowSmartphoneInterface.incomingCall("1001", CallType.SELECTIVE);
+        host.settle(100);
+        // Tone 1 starts with 400 ms (3200 samples) of 1500 Hz: 600 cycles, 1200 sign changes.
+        assertEquals(1200, signChanges(waitFor(sounds), 3200), 2);
+
+        // Tone 13, a message tone that repeats forever in the table, is one that sounds only once.
+        sounds.clear();
+        SmartphoneInterface.getInstance().onPlayTone(ToneSeq.ToneSeqMsgcall, ToneClass.ToneClassRing, 0);
+        waitFor(sounds);
+        sounds.clear();
+        SmartphoneInterface.getInstance().onPlayTone(1, ToneClass.ToneClassRing, 0);
+        waitFor(sounds);
+    }
+
     // ------------------------------------------------- Helpers ---------------------------------------
+
+    /** How often the first samples of 16-bit little-endian sound change between >= 0 and < 0. */
+    private static int signChanges(byte[] sound, int samples) {
+        int changes = 0;
+        for (int i = 1; i < samples; i++) {
+            if ((sound[2 * i + 1] < 0) != (sound[2 * i - 1] < 0)) {
+                changes++;
+            }
+        }
+        return changes;
+    }
 
     /** Taps a row of a list, as the user would. */
     private static void click(ListView list, int position) {
@@ -435,7 +468,7 @@ public class ContactsAndCallsTest {
     }
 
     /** Waits for the tone generator's worker thread to start a tone. */
-    private static AudioTrack waitFor(List<AudioTrack> tracks) throws InterruptedException {
+    private static <T> T waitFor(List<T> tracks) throws InterruptedException {
         for (int i = 0; i < 250 && tracks.isEmpty(); i++) {
             Thread.sleep(20);
         }
