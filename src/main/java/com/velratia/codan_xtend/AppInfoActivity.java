@@ -109,11 +109,14 @@ public class AppInfoActivity extends BaseActivity {
             Util.setTextView(textView, pair.first);
             textView = convertView.findViewById(R.id.two_line_list_item_line_two_textview);
             Util.setTextView(textView, pair.second);
-            // Rows with no second line hide that TextView so only the title shows.
+            // Rows with no second line hide that TextView so only the title shows. A recycled row
+            // shows it again.
             if (pair.second.isEmpty()) {
                 if ((textView != null) && (textView.getVisibility() != View.GONE)) {
                     textView.setVisibility(View.GONE);
                 }
+            } else if (textView != null) {
+                textView.setVisibility(View.VISIBLE);
             }
             return convertView;
         }

@@ -902,7 +902,12 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             if (userLoggedIn) {
                 // Type 1067 only closes the popup tagged 18 and shows nothing.
                 if (dialogType == 1067) {
-                    closePopupDialogByTag(18);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            closePopupDialogByTag(18);
+                        }
+                    });
                     return;
                 }
 

@@ -56,6 +56,7 @@ public class ChannelsDialogFragment extends DialogFragment {
     private final NumberFormat mNumberFormat = NumberFormat.getInstance(Locale.ENGLISH);
 
     private static final String ARG_CHAN_SELECT_INFO = "chanSelectInfo";
+    private static final String STATE_ORIGINAL_TCVR_MODE = "originalTcvrMode";
 
     private final Runnable mStopScanAndUpdateChannelRunnable = new Runnable()
     {
@@ -123,9 +124,16 @@ public class ChannelsDialogFragment extends DialogFragment {
         }
 
         SmartphoneInterface smartphoneInterface = SmartphoneInterface.getInstance();
-        // Captured when the fragment is created, so Cancel restores the mode from before the
-        // dialog changed it, e.g. by stopping mode 3.
-        mOriginalTcvrMode = smartphoneInterface.getTCVRMode();
+        // Captured when the fragment is first created, and kept when it is recreated, so Cancel
+        // restores the mode from before the dialog changed it, e.g. by stopping mode 3.
+        mOriginalTcvrMode = (savedInstanceState != null)
+                ? savedInstanceState.getInt(STATE_ORIGINAL_TCVR_MODE) : smartphoneInterface.getTCVRMode();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_ORIGINAL_TCVR_MODE, mOriginalTcvrMode);
     }
 
     @Override
@@ -178,6 +186,8 @@ public class ChannelsDialogFragment extends DialogFragment {
     private class OnCancelClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
+            // A pending stop and channel push of a mode 3 event must not undo the restore below.
+            mHandler.removeCallbacks(mStopScanAndUpdateChannelRunnable);
             // The original mode is restored only when every active call has complete control or is
             // call type 6 or 15.
             if (!callWithoutCompleteControlExists()) {
@@ -377,11 +387,10 @@ public class ChannelsDialogFragment extends DialogFragment {
             }
         }
 
-        Object getItemByName(String name) {
+        Object getItemByName(String name, String mode) {
             for (ChanInfo chanInfo : mChanInfoList) {
-                // Matches by name only and returns the first hit. A name listed with several modes
-                // is then compared against that first entry's mode alone.
-                if (chanInfo.getChannelName().equals(name)) {
+                // A name listed with several modes matches only in the row of the given mode.
+                if (chanInfo.getChannelName().equals(name) && chanInfo.getModeName().equals(mode)) {
                     return chanInfo;
                 }
             }
@@ -527,16 +536,16 @@ public class ChannelsDialogFragment extends DialogFragment {
         if (listView != null) {
             listView.setAdapter(mChannelsAdapter);
             listView.setOnItemClickListener(new ChannelListOnItemClickListener());
-            //noinspection ConstantConditions
-            listView.performItemClick(mChannelsAdapter.getView(0, null, null), 0, mChannelsAdapter.getItemId(0));
         }
 
         //Get initial state
         SmartphoneInterfaceCache smartphoneInterfaceCache = SmartphoneInterfaceCache.getInstance();
-        // setSelectedChannel isn't called with these values, so row 0 stays selected until the
-        // first channel or mode event arrives.
         mCurrentChannelName = smartphoneInterfaceCache.getCurrentChannelName();
         mCurrentChannelMode = smartphoneInterfaceCache.getCurrentModeName();
+        // The radio's current channel is selected, not row 0, and a scan is stopped as a tap on
+        // that row would.
+        setSelectedChannel(mCurrentChannelName, mCurrentChannelMode);
+        stopScanAndUpdateChannel();
 
         return dialog;
     }
@@ -554,12 +563,12 @@ public class ChannelsDialogFragment extends DialogFragment {
     }
 
     private void setSelectedChannel(String channelName, String modeName) {
-        ChanInfo chanInfo = (ChanInfo)mChannelsAdapter.getItemByName(channelName);
+        ChanInfo chanInfo = (ChanInfo)mChannelsAdapter.getItemByName(channelName, modeName);
         int index;
 
         // A row is selected only when both name and mode match. Otherwise selection falls back to
         // the auto row at index 0, or is cleared to -1 when auto isn't allowed.
-        if (chanInfo != null && chanInfo.getModeName().equals(modeName)) {
+        if (chanInfo != null) {
             index = mChannelsAdapter.indexOf(chanInfo);
         }
         else if (mAutoSelectionAllowed) {

@@ -52,6 +52,8 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
 
     @Override
     protected void onDestroy() {
+        // A screen destroyed within the first second places no chain call.
+        mHandler.removeCallbacksAndMessages(null);
         clearChainCallInfo();
         super.onDestroy();
     }
@@ -84,6 +86,8 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
 
     @Override
     void doFinishActivity() {
+        // Nor does one that is closing.
+        mHandler.removeCallbacksAndMessages(null);
         clearChainCallInfo();
         // endEmergencyChainCall and onLastChainCall set mChainCallEnded and stop the chain
         // themselves, so it is stopped here only when neither has run.

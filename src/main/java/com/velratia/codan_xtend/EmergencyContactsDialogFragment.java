@@ -52,9 +52,9 @@ public class EmergencyContactsDialogFragment extends DialogFragment {
                 .setPositiveButton(R.string.emergency_contacts_dialog_call_button_text, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        // With no host listener, Call does nothing. The contact is null when
-                        // nothing is selected, because getItem rejects index -1.
-                        if (null != mListener) {
+                        // With no host listener, or no contacts to list, Call does nothing. The
+                        // contact is null when nothing is selected, because getItem rejects index -1.
+                        if (null != mListener && null != mContactsAdapter) {
                             mListener.onEmergencyContactSelected(
                                     (Contact)mContactsAdapter.getSelectedItem());
                         }

@@ -808,8 +808,10 @@ public class MessagesActivity extends BaseActivity implements
                                 // This call log entry must be from a message item!
                                 CallInfoMsg[] msgs = ci.getMessages();
                                 if (messageInfo.getMessageIndex() >= msgs.length) {
-                                    // The message index is not valid for this record, so don't show it.
-                                    return null;
+                                    // The message index is not valid for this record, so its bubble is
+                                    // hidden as for an entry that is not in the log.
+                                    foundInCallLog = false;
+                                    break;
                                 }
                                 CallInfoMsg msg = msgs[messageInfo.getMessageIndex()];
                                 if (msg != null) {

@@ -149,9 +149,9 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
     }
 
     public void setPttKeyPressed(boolean pttKeyPressed) {
-        // A repeat of the current state, such as key auto-repeat, sends nothing. While disabled,
-        // the stored state stays unchanged and no command is sent.
-        if (mEnabled && (mPttKeyPressed != pttKeyPressed)) {
+        // A repeat of the current state, such as key auto-repeat, sends nothing. While disabled, a
+        // press is ignored, but the release of a key pressed before still sends PTT off.
+        if ((mEnabled || !pttKeyPressed) && (mPttKeyPressed != pttKeyPressed)) {
             mPttKeyPressed = pttKeyPressed;
             if (pttKeyPressed)
                 setPttOn();

@@ -109,6 +109,8 @@ public class RfuInfoActivity extends BaseActivity {
                         valueView.setVisibility(View.GONE);
                     }
                 } else {
+                    // A recycled row may have hidden it.
+                    valueView.setVisibility(View.VISIBLE);
                     valueView.setText(item.second);
                     // Lets the user select and copy values such as the ESN or MAC address.
                     valueView.setTextIsSelectable(true);

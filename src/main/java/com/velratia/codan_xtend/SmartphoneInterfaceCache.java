@@ -13,6 +13,7 @@ import com.velratia.envoysi.TcvrBusyInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -63,9 +64,9 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     private boolean mInitialised = false;
     /**
      * Changed only under the instance lock, by addEventListener, removeEventListener and
-     * setEnabled.
+     * setEnabled. The list's own lock also guards the copies that the notify methods take.
      */
-    private final List<Listener> Listeners = new ArrayList<>();
+    private final List<Listener> Listeners = Collections.synchronizedList(new ArrayList<>());
 
     private int mStartedActivitiesCount = 0;
 

@@ -32,8 +32,8 @@ public class StartupActivity extends BaseActivity {
     private final int PERMISSION_REQUEST_POST_NOTIFICATIONS = 112;
 
     /**
-     * Only set on API 32 and below. On newer versions a denial leads to asking again on the next
-     * resume instead of showing the popup.
+     * Set on API 32 and below. On newer versions a denial leads to asking again on the next resume
+     * instead of showing the popup, until the system no longer asks the user (denied for good).
      */
     private boolean mRecordPermissionDenied = false;
     /**
@@ -130,7 +130,8 @@ public class StartupActivity extends BaseActivity {
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     mRecordPermissionGranted = true;
                 } else {
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 || (grantResults.length > 0
+                            && !shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO))) {
                         mRecordPermissionDenied = true;
                     }
                     mRecordPermissionDeniedCount++;
@@ -255,7 +256,7 @@ public class StartupActivity extends BaseActivity {
     private void requestNotificationPermission() {
         // POST_NOTIFICATIONS is only a runtime permission from API 33, which is above 32.
         if (Build.VERSION.SDK_INT > 32) {
-            if (!shouldShowRequestPermissionRationale(PERMISSION_REQUEST_POST_NOTIFICATIONS + "")) {
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 // Any failure here is swallowed, so startup continues without notifications.
                 try {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, PERMISSION_REQUEST_POST_NOTIFICATIONS);

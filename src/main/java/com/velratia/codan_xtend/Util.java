@@ -6,6 +6,7 @@ import android.app.NotificationChannelGroup;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -185,8 +186,8 @@ public class Util {
                 String latLongStr = SmartphoneInterface.getLatLongStringFromInternalGpsFormat(m.group());
                 String latLongStrFormatted = String.format(Locale.ENGLISH,
                         "<a href=\"com.velratia.codan_xtend://launch-maps/position?latLong=%1$s&label=%2$s\">%3$s</a>",
-                        latLongStr, contactName, formatGpsPositions(m.group())) ;
-                position = m.replaceFirst(latLongStrFormatted);
+                        latLongStr, Uri.encode(contactName), formatGpsPositions(m.group())) ;
+                position = m.replaceFirst(Matcher.quoteReplacement(latLongStrFormatted));
                 found = true;
             } else {
                 // no more matches
@@ -426,13 +427,10 @@ public class Util {
      */
     static int saveStringToFile(Context context, String filename, String text) {
         int result = 0;
-        try {
-            FileOutputStream outputStream =
+        try (FileOutputStream outputStream =
                     context.openFileOutput(filename, Context.MODE_PRIVATE);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
+             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream)) {
             outputStreamWriter.write(text);
-            outputStreamWriter.close();
-            outputStream.close();
             result = 1;
         } catch (IOException e) {
             Log.e("Exception", e.getMessage());
@@ -449,15 +447,12 @@ public class Util {
      */
     static int readStringFromFile(Context context, String filename, StringBuilder text) {
         int result = 0;
-        try {
-            FileInputStream inputStream = context.openFileInput(filename);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (FileInputStream inputStream = context.openFileInput(filename);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             String receiveString = "";
             while ((receiveString = bufferedReader.readLine()) != null) {
                 text.append(receiveString).append("\n");
             }
-            bufferedReader.close();
-            inputStream.close();
             result = 0;
         } catch (FileNotFoundException e) {
             result = 2;
@@ -527,7 +522,7 @@ public class Util {
                 msg = busy?"Retrieving log file":"Log file retrieved";
                 break;
             case 11:
-                msg = busy?"Storing log file":"Log file retrieved";
+                msg = busy?"Storing log file":"Log file stored";
                 break;
             case 12:
                 msg = busy?"Chain call in progress at another Control Point":

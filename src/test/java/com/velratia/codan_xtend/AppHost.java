@@ -112,6 +112,18 @@ public final class AppHost {
         return settle(1000);
     }
 
+    /** Pauses and resumes the top activity, as a system dialog over it does. */
+    public AppHost pauseAndResume() {
+        mStack.get(mStack.size() - 1).pause().resume();
+        return settle(300);
+    }
+
+    /** Recreates the top activity, as turning the phone does. */
+    public AppHost recreate() {
+        mStack.get(mStack.size() - 1).recreate();
+        return settle(300);
+    }
+
     /** The text of every shown TextView on the top activity and on its shown dialogs. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();

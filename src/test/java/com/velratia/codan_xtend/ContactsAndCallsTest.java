@@ -27,8 +27,10 @@ import com.velratia.envoysi.CallInfo;
 import com.velratia.envoysi.CallType;
 import com.velratia.envoysi.ContactCall;
 import com.velratia.envoysi.Result;
+import com.velratia.envoysi.ScanFlags;
 import com.velratia.envoysi.ShadowSmartphoneInterface;
 import com.velratia.envoysi.SmartphoneInterface;
+import com.velratia.envoysi.TcvrMode;
 import com.velratia.envoysi.ToneClass;
 import com.velratia.envoysi.ToneSeq;
 
@@ -277,10 +279,13 @@ public class ContactsAndCallsTest {
         assertTrue(host.screen().contains("Auto"));
         assertEquals(0, SmartphoneInterface.getInstance().getActiveCalls().length);
 
-        // Rows: Auto, 1/USB, 1/LSB, 2/USB, 3/USB, 3/AM, ...
+        // Rows: Auto, 1/USB, 1/LSB, 2/USB, 3/USB, 3/AM, ... The unit's own channel, 1/USB, is
+        // selected; the unit's events after a tap keep 3/AM, not the 3/USB row above it.
+        assertTrue(checked(list, 1));
         click(list, 5);
         host.settle(200);
         assertEquals(14235000, SmartphoneInterface.getInstance().getRxFreq());
+        assertTrue(checked(list, 5));
         button(channels, DialogInterface.BUTTON_POSITIVE).performClick();
         CallActivity call = host.settle(700).top(CallActivity.class);
         assertFalse(channels.isAdded());
@@ -291,12 +296,15 @@ public class ContactsAndCallsTest {
     @Test
     public void channelChoiceButtonsDoWhatTheCodeSays() {
         AppHost host = new AppHost().start();
-        // 21: the dialog waits for the unit's LQA info.
+        // 21: the dialog waits for the unit's LQA info. The unit scans until the dialog opens.
+        ShadowSmartphoneInterface.unitMode(TcvrMode.SCAN, ScanFlags.SCANNING);
         ShadowSmartphoneInterface.askForChannel(Result.WAITING_FOR_LQA_INFO, true);
-        CallDetailsActivity details = callDetails(host, 0, 0);
-        details.findViewById(R.id.place_call_button).performClick();
+        callDetails(host, 0, 0).findViewById(R.id.place_call_button).performClick();
         assertNull(find(host.settle(200).top(), ChannelsDialogFragment.class));
-        ChannelsDialogFragment channels = dialog(host.settle(2000).top(), ChannelsDialogFragment.class);
+        host.settle(2000);
+        assertEquals(TcvrMode.CHAN, SmartphoneInterface.getInstance().getTCVRMode());
+        // The phone turns; the dialog is made anew.
+        ChannelsDialogFragment channels = dialog(host.recreate().top(), ChannelsDialogFragment.class);
 
         // Test tries the selected channel and keeps the dialog; Cancel places nothing.
         click(channels.getDialog().<ListView>findViewById(R.id.channels_listview), 3);
@@ -305,11 +313,13 @@ public class ContactsAndCallsTest {
         assertTrue(channels.isAdded());
         assertEquals(10150000, SmartphoneInterface.getInstance().getRxFreq());
         button(channels, DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertFalse(host.settle(200).top(CallDetailsActivity.class).isFinishing());
+        CallDetailsActivity details = host.settle(200).top(CallDetailsActivity.class);
+        assertFalse(details.isFinishing());
+        assertEquals(TcvrMode.SCAN, SmartphoneInterface.getInstance().getTCVRMode());
         assertEquals(0, SmartphoneInterface.getInstance().getActiveCalls().length);
         assertEquals(0, SmartphoneInterface.getInstance().getCallLog().length);
 
-        // 20 with Auto selected (the first row): Call places the call.
+        // 20 with the unit's channel selected: Call places the call.
         ShadowSmartphoneInterface.askForChannel(Result.CHAN_SELECT_REQUIRED, false);
         details.findViewById(R.id.place_call_button).performClick();
         channels = dialog(host.settle(200).top(), ChannelsDialogFragment.class);
@@ -410,6 +420,11 @@ public class ContactsAndCallsTest {
     /** Taps a row of a list, as the user would. */
     private static void click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static boolean checked(ListView list, int position) {
+        return ((android.widget.RadioButton) list.getAdapter().getView(position, null, list)
+                .findViewById(R.id.select_channel_radio_button)).isChecked();
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -49,6 +49,26 @@ public class EmergencyChainCallTest {
     }
 
     @Test
+    public void endBeforeTheFirstCallStartsPlacesNone() {
+        AppHost host = new AppHost().start();
+        emergencyCallMenuItem(host);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.settle(300).top(EmergencyCallActivity.class).findViewById(R.id.reject_call_button).performClick();
+        host.settle(5000).top(MainActivity.class);
+        assertEquals("[]", logTypes());
+    }
+
+    @Test
+    public void callInAnEmptyContactsDialogPlacesNothing() {
+        AppHost host = new AppHost().start();
+        host.top(MainActivity.class).showDialog(EmergencyContactsDialogFragment.newInstance(null));
+        host.settle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.settle(1500).top(MainActivity.class);
+        assertEquals("[]", logTypes());
+    }
+
+    @Test
     public void noEmergencyContactsShowsTheWarning() {
         AppHost host = new AppHost();
         ShadowSmartphoneInterface.noEmergencyContacts();

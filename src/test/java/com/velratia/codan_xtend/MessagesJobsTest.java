@@ -369,6 +369,9 @@ public class MessagesJobsTest {
                         + "27°28.188'S 153°01.506'E</a> THEN <a href=\"com.velratia.codan_xtend://launch-maps/position?"
                         + "latLong=1.500000,-2.250000&label=Base\">01°30.000'N 002°15.000'W</a>",
                 Util.formatGpsLatLong(text, "Base"));
+        // A name with '$' or '\' is carried as it is.
+        String link = Util.formatGpsLatLong(text, "$1 \\ Base");
+        assertEquals("$1 \\ Base", Uri.parse(link.substring(link.indexOf("com."), link.indexOf("\">"))).getQueryParameter("label"));
         assertEquals("NO POSITION", Util.formatGpsPositions("NO POSITION"));
     }
 

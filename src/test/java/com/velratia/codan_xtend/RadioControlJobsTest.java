@@ -292,6 +292,15 @@ public class RadioControlJobsTest {
         host.top(MessagesActivity.class);
         key(host, SonimKeyReceiver.INTENT_ACTION_PTT_KEY_DOWN);
         assertEquals(call, host.top(CallActivity.class));
+
+        // The key is held while the remote station hangs up; its release still unkeys the unit.
+        key(host, SonimKeyReceiver.INTENT_ACTION_PTT_KEY_UP);
+        key(host, SonimKeyReceiver.INTENT_ACTION_PTT_KEY_DOWN);
+        assertEquals(Ptt.OWN, mSi.getPttState());
+        ShadowSmartphoneInterface.remoteHangup();
+        host.settle(300);
+        key(host, SonimKeyReceiver.INTENT_ACTION_PTT_KEY_UP);
+        assertEquals(Ptt.OFF, mSi.getPttState());
     }
 
     @Test

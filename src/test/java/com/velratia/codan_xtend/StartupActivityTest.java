@@ -1,7 +1,12 @@
 package com.velratia.codan_xtend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 import android.widget.TextView;
 
@@ -12,6 +17,8 @@ import com.velratia.envoysi.SmartphoneInterface;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest {
@@ -32,5 +39,19 @@ public class StartupActivityTest {
         screen = host.settle(500).screen();
         assertTrue(screen, screen.contains("7,150"));
         assertTrue(screen, screen.contains("USB"));
+    }
+
+    @Test
+    public void aRecordPermissionDeniedForGoodShowsItsPopupInsteadOfAskingAgain() {
+        AppHost host = new AppHost();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        StartupActivity startup = host.start().top(StartupActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(startup).getLastRequestedPermission();
+
+        // The system answers at once, as it does once the user has denied for good.
+        startup.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        host.pauseAndResume();
+        assertNotNull(startup.findPopupDialogByTag(1014));
     }
 }
