@@ -385,7 +385,7 @@ public class ContactsAndCallsTest {
     }
 
     @Test
-    public void tonesSoundAtTheirPitchAndARepeatForeverMessageToneSoundsOnce() throws InterruptedException {
+    public void tonesSoundAtTheirPitchAndAMessageToneThatMayNotRepeatStillSounds() throws InterruptedException {
         AppHost host = new AppHost().start();
         List<byte[]> sounds = new ArrayList<>();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> sounds.add(data));
@@ -395,7 +395,8 @@ public class ContactsAndCallsTest {
         // Tone 1 starts with 400 ms (3200 samples) of 1500 Hz: 600 cycles, 1200 sign changes.
         assertEquals(1200, signChanges(waitFor(sounds), 3200), 2);
 
-        // Tone 13, a message tone that repeats forever in the table, is one that sounds only once.
+        // Tone 13, a message tone whose table entry repeats forever, may not repeat: it still sounds
+        // once, and the next tone after it too.
         sounds.clear();
         SmartphoneInterface.getInstance().onPlayTone(ToneSeq.ToneSeqMsgcall, ToneClass.ToneClassRing, 0);
         waitFor(sounds);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
