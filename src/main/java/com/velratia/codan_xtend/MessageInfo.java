@@ -110,7 +110,7 @@ final class MessageInfo {
         return mMessageText;
     }
 
-    int getCalltype() {
+    int getCallType() {
         return  mCallType;
     }
 

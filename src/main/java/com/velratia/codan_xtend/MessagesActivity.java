@@ -727,7 +727,7 @@ public class MessagesActivity extends BaseActivity implements
                 return null;
             }
 
-            int callType = messageInfo.getCalltype();
+            int callType = messageInfo.getCallType();
             String messageText = messageInfo.getMessageText();
             long timestamp = 0;
             int status = messageInfo.getStatus();
