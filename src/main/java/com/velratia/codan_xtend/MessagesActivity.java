@@ -43,12 +43,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.velratia.envoysi.CallDirection;
 import com.velratia.envoysi.CallInfo;
 import com.velratia.envoysi.CallInfoMsg;
+import com.velratia.envoysi.CallType;
 import com.velratia.envoysi.ContactCall;
 import com.velratia.envoysi.MessageValidity;
+import com.velratia.envoysi.Result;
 import com.velratia.envoysi.SmartphoneInterface;
 import com.velratia.envoysi.SmartphoneInterfaceListener;
+import com.velratia.envoysi.Timeout;
+import com.velratia.envoysi.ValidityState;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -156,19 +161,18 @@ public class MessagesActivity extends BaseActivity implements
             int callType = call.getCallType();
             // Only received calls of these types with complete control are considered. Type 4 is
             // recorded as a position message.
-            if ((callType == 2 ||
-                    callType == 4 ||
-                    callType == 6 ||
-                    callType == 15 ||
-                    callType == 19) &&
+            if ((callType == CallType.MESSAGE ||
+                    callType == CallType.SEND_POSITION ||
+                    callType == CallType.SMS ||
+                    callType == CallType.WEB_MESSAGE ||
+                    callType == CallType.HF_SMS) &&
                     call.getCompleteControl()) {
                 if (isMatching(call)) {
                     final String callLogItemKey = SmartphoneInterface.getInstance().getCallLogItemKey(call.getKey());
-                    final CallInfo thisCall = call;
                     MessagesActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            notifyMessageReceived(callLogItemKey, thisCall.getCallType() == 4);
+                            notifyMessageReceived(callLogItemKey, call.getCallType() == CallType.SEND_POSITION);
                         }
                     });
                 }
@@ -179,13 +183,12 @@ public class MessagesActivity extends BaseActivity implements
         public void onCallUpdated(CallInfo call) {
             // Only type 4 updates carry a new position. The text of the matching non-request item
             // is replaced.
-            if (call.getCallType() == 4) {
+            if (call.getCallType() == CallType.SEND_POSITION) {
                 final String callLogItemKey = SmartphoneInterface.getInstance().getCallLogItemKey(call.getKey());
-                final CallInfo thisCall = call;
                 MessagesActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        notifySendPositionCallUpdated(callLogItemKey, thisCall.getPosition());
+                        notifySendPositionCallUpdated(callLogItemKey, call.getPosition());
                     }
                 });
             }
@@ -271,7 +274,7 @@ public class MessagesActivity extends BaseActivity implements
         @AnyThread
         public void onNetworkError(int networkError, int errorCode, int sessionId, int linkId, String hfNetworkKey) {
             // Close the sending message progress dialog.
-            closePopupDialogByTag(1010);
+            closePopupDialogByTag(Const.TAG_SEND_MESSAGE_POSITION);
         }
 
         // Notify if a position is received.
@@ -327,12 +330,12 @@ public class MessagesActivity extends BaseActivity implements
             int callType = callInfo.getCallType();
             // Unlike onCallReceived, this also accepts type 3, which is a position request this
             // activity placed.
-            if ((callType == 2 ||
-                    callType == 3 ||
-                    callType == 4 ||
-                    callType == 6 ||
-                    callType == 15 ||
-                    callType == 19) &&
+            if ((callType == CallType.MESSAGE ||
+                    callType == CallType.GET_POSITION ||
+                    callType == CallType.SEND_POSITION ||
+                    callType == CallType.SMS ||
+                    callType == CallType.WEB_MESSAGE ||
+                    callType == CallType.HF_SMS) &&
                     callInfo.getCompleteControl()) {
                 // If this call matches this Activity, then add it to the list of displayed items.
                 if (isMatching(callInfo)) {
@@ -344,19 +347,18 @@ public class MessagesActivity extends BaseActivity implements
                             if (adapter != null) {
                                 // A type 3 call gets only its request item here. The result item
                                 // is added later by onPositionReceived or onNoPositionReceived.
-                                if (callInfo.getCallType() == 3) {
+                                if (callInfo.getCallType() == CallType.GET_POSITION) {
                                     MessageInfo messageInfo = new MessageInfo.Builder()
                                             .setCallLogItemKey(callLogItemKey)
                                             .setIsPositionRequestMessage(true)
-                                            .setCallType(3).create();
+                                            .setCallType(CallType.GET_POSITION).create();
                                     adapter.add(messageInfo);
                                 } else {
-                                    String aleText = Util.getFirstMessageOrPosition(callInfo);
                                     MessageInfo messageInfo = new MessageInfo.Builder()
                                             .setCallLogItemKey(callLogItemKey)
                                             .setIsPositionMessage(Util.isPositionMessage(callInfo))
                                             .setCallType(callInfo.getCallType())
-                                            .setText(aleText).create();
+                                            .setText(Util.getFirstMessageOrPosition(callInfo)).create();
                                     adapter.add(messageInfo);
                                 }
                             }
@@ -373,8 +375,8 @@ public class MessagesActivity extends BaseActivity implements
             // mCallInfo is null when the activity was not opened for a specific active call. In
             // that case it never closes itself here.
             if (mCallInfo != null) {
-                String callLogItemKey = mCallInfo.getKey();
-                if (activeCallKey.equals(callLogItemKey)) {
+                String callKey = mCallInfo.getKey();
+                if (activeCallKey.equals(callKey)) {
                     // Close this activity once its call is gone.
                     MessagesActivity.this.finish();
                 }
@@ -445,7 +447,7 @@ public class MessagesActivity extends BaseActivity implements
 
     private MessagesActivityListener mMessagesActivityListener = null;
 
-    private class MessageActivityOnClickListener implements View.OnClickListener {
+    private class MessagesActivityOnClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             // Only the first click after a received message stops the ringing. The flag is reset
@@ -483,8 +485,7 @@ public class MessagesActivity extends BaseActivity implements
             if (filtered == null) {
                 for (int charIndex = start; charIndex < end; charIndex++) {
                     char ch = source.charAt(charIndex);
-                    boolean isValidChar = isValidAleChar(ch);
-                    if (!isValidChar) {
+                    if (!isValidAleChar(ch)) {
                         notifyInvalidCharacter(ch);
                         return "";  // Prevent the invalid character from being inserted into the message.
                     }
@@ -492,8 +493,7 @@ public class MessagesActivity extends BaseActivity implements
             } else {
                 for (int charIndex = 0; charIndex < filtered.length(); charIndex++) {
                     char ch = filtered.charAt(charIndex);
-                    boolean isValidChar = isValidAleChar(ch);
-                    if (!isValidChar) {
+                    if (!isValidAleChar(ch)) {
                         notifyInvalidCharacter(ch);
                         return "";  // Prevent the invalid character from being inserted into the message.
                     }
@@ -528,7 +528,7 @@ public class MessagesActivity extends BaseActivity implements
                 updateMessageCharacterCountTextView(validity.getRealMsgLength(), validity.getMsgMaxLength());
 
                 // The message is acceptable only if the SDK reports it as valid.
-                mIsMessageAcceptable = (validity.getValidityState() == 2);
+                mIsMessageAcceptable = (validity.getValidityState() == ValidityState.ACCEPTABLE);
                 // Only an over-length message turns the count red. Other invalid states just leave
                 // sending disabled.
                 if (!mIsMessageAcceptable) {
@@ -633,8 +633,8 @@ public class MessagesActivity extends BaseActivity implements
                 return;
             }
 
-            if (messageInfo.getStatus() != 3) {
-                messageInfo.setStatus(3);
+            if (messageInfo.getStatus() != MessageStatus.COMPLETED) {
+                messageInfo.setStatus(MessageStatus.COMPLETED);
                 notifyDataSetChanged();
             }
         }
@@ -648,8 +648,8 @@ public class MessagesActivity extends BaseActivity implements
                 return;
             }
 
-            if (messageInfo.getStatus() != 1) {
-                messageInfo.setStatus(1);
+            if (messageInfo.getStatus() != MessageStatus.WAITING_FOR_CONFIRMATION) {
+                messageInfo.setStatus(MessageStatus.WAITING_FOR_CONFIRMATION);
                 notifyDataSetChanged();
             }
         }
@@ -663,8 +663,8 @@ public class MessagesActivity extends BaseActivity implements
                 return;
             }
 
-            if (messageInfo.getStatus() != 2) {
-                messageInfo.setStatus(2);
+            if (messageInfo.getStatus() != MessageStatus.WAITING_FOR_RESPONSE) {
+                messageInfo.setStatus(MessageStatus.WAITING_FOR_RESPONSE);
                 notifyDataSetChanged();
             }
         }
@@ -738,7 +738,7 @@ public class MessagesActivity extends BaseActivity implements
             boolean foundInCallLog = false;
 
             // Need to look up the call log to fill in the rest of the message info?
-            boolean verifyMessageInfo = (status != 0) || messageInfo.isPositionRequestMessage();
+            boolean verifyMessageInfo = (status != MessageStatus.NEW) || messageInfo.isPositionRequestMessage();
             if (verifyMessageInfo) {
                 CallInfo[] callLog = SmartphoneInterfaceCache.getInstance().getCallLog();
                 if (callLog != null) {
@@ -759,19 +759,18 @@ public class MessagesActivity extends BaseActivity implements
 
                                 // The result of a type 3 request is always drawn on the left
                                 // (incoming) side, whatever the call's direction.
-                                if (callType == 3) {
+                                if (callType == CallType.GET_POSITION) {
                                     isOutgoingMessage = false;
                                     if (messageText.isEmpty()) {
                                         messageText = "NO GPS POSITION RECEIVED";
                                     } else if (!latLong.isEmpty()) {
                                         // Linkify the position if the Lat/Long is available.
-                                        String fmtStr = "<a href=\"com.velratia.codan_xtend://launch-maps/position?latLong=%1$s&label=%2$s\">%3$s</a>";
                                         // Locale.ENGLISH keeps the format independent of the
                                         // device locale. The position text is HTML-escaped because
                                         // the string is later parsed by Html.fromHtml.
                                         messageText = String.format(
                                                 Locale.ENGLISH,
-                                                fmtStr,
+                                                Const.GPS_LAT_LONG_URL,
                                                 latLong,
                                                 getString(R.string.gps_position_label_requested),
                                                 Html.escapeHtml(messageText)
@@ -783,17 +782,16 @@ public class MessagesActivity extends BaseActivity implements
                                     // Update the status of the position message.
                                     //
 
-                                    isOutgoingMessage = (ci.getDirection() == 1);
+                                    isOutgoingMessage = (ci.getDirection() == CallDirection.OUTGOING);
                                     // The missed marker only shows once the item is completed
                                     // (status 3).
-                                    missed = (messageInfo.getStatus() == 3) ? ci.getMissed() : false;
+                                    missed = (messageInfo.getStatus() == MessageStatus.COMPLETED) ? ci.getMissed() : false;
 
                                     if (!latLong.isEmpty()) {
                                         // Linkify the position if the Lat/Long is available.
-                                        String fmtStr = "<a href=\"com.velratia.codan_xtend://launch-maps/position?latLong=%1$s&label=%2$s\">%3$s</a>";
                                         messageText = String.format(
                                                 Locale.ENGLISH,
-                                                fmtStr,
+                                                Const.GPS_LAT_LONG_URL,
                                                 latLong,
                                                 isOutgoingMessage ?
                                                         getString(R.string.gps_position_label_sent) :
@@ -815,8 +813,8 @@ public class MessagesActivity extends BaseActivity implements
                                 }
                                 CallInfoMsg msg = msgs[messageInfo.getMessageIndex()];
                                 if (msg != null) {
-                                    isOutgoingMessage = (msg.getDirection() == 1);
-                                    missed = (messageInfo.getStatus() == 3) ? ci.getMissed() : false;
+                                    isOutgoingMessage = (msg.getDirection() == CallDirection.OUTGOING);
+                                    missed = (messageInfo.getStatus() == MessageStatus.COMPLETED) ? ci.getMissed() : false;
                                     // The raw message data is escaped before the GPS formatting
                                     // adds links. Only the added markup is then interpreted by
                                     // Html.fromHtml.
@@ -878,9 +876,9 @@ public class MessagesActivity extends BaseActivity implements
 
             ImageView imageView;
             if (isOutgoingMessage) {
-                imageView = (ImageView)messageView.findViewById(R.id.right_message_imageview);
+                imageView = messageView.findViewById(R.id.right_message_imageview);
             } else {
-                imageView = (ImageView)messageView.findViewById(R.id.left_message_imageview);
+                imageView = messageView.findViewById(R.id.left_message_imageview);
             }
 
             if (imageView != null) {
@@ -894,9 +892,9 @@ public class MessagesActivity extends BaseActivity implements
 
             TextView textView;
             if (isOutgoingMessage) {
-                textView = (TextView)messageView.findViewById(R.id.right_message_textview);
+                textView = messageView.findViewById(R.id.right_message_textview);
             } else {
-                textView = (TextView)messageView.findViewById(R.id.left_message_textview);
+                textView = messageView.findViewById(R.id.left_message_textview);
             }
 
             if (textView != null) {
@@ -913,32 +911,32 @@ public class MessagesActivity extends BaseActivity implements
 
             TextView statusTextView;
             if (isOutgoingMessage) {
-                statusTextView = (TextView)messageView.findViewById(R.id.right_message_status_textview);
+                statusTextView = messageView.findViewById(R.id.right_message_status_textview);
             } else {
-                statusTextView = (TextView)messageView.findViewById(R.id.left_message_status_textview);
+                statusTextView = messageView.findViewById(R.id.left_message_status_textview);
             }
 
             if (statusTextView != null) {
                 // Status values: 0 is new, 1 is waiting for confirmation, 2 is waiting for
                 // response, and 3 is completed.
                 switch (messageInfo.getStatus()) {
-                    case 0:
-                        if (callType == 3) {
+                    case MessageStatus.NEW:
+                        if (callType == CallType.GET_POSITION) {
                             statusTextView.setText(R.string.message_new_request);
                         } else {
                             statusTextView.setText(R.string.message_new);
                         }
                         break;
 
-                    case 1:
+                    case MessageStatus.WAITING_FOR_CONFIRMATION:
                         statusTextView.setText(R.string.message_waiting_for_confirmation);
                         break;
 
-                    case 2:
+                    case MessageStatus.WAITING_FOR_RESPONSE:
                         statusTextView.setText(R.string.message_waiting_for_response);
                         break;
 
-                    case 3:
+                    case MessageStatus.COMPLETED:
                         // The timestamp stays 0 when the call log entry did not supply one. In
                         // that case the generic "sent" text is shown.
                         if (timestamp > 0) {
@@ -952,9 +950,9 @@ public class MessagesActivity extends BaseActivity implements
 
             ImageView statusImageView;
             if (isOutgoingMessage) {
-                statusImageView = (ImageView)messageView.findViewById(R.id.right_message_status_imageview);
+                statusImageView = messageView.findViewById(R.id.right_message_status_imageview);
             } else {
-                statusImageView = (ImageView)messageView.findViewById(R.id.left_message_status_imageview);
+                statusImageView = messageView.findViewById(R.id.left_message_status_imageview);
             }
 
             if (statusImageView != null) {
@@ -980,16 +978,15 @@ public class MessagesActivity extends BaseActivity implements
             boolean isOutgoingMessage = ((view.getId() == R.id.right_message_bubble_layout) || (view.getId() == R.id.right_message_textview));
             TextView textView;
             if (isOutgoingMessage) {
-                textView = (TextView)view.findViewById(R.id.right_message_textview);
+                textView = view.findViewById(R.id.right_message_textview);
             } else {
-                textView = (TextView)view.findViewById(R.id.left_message_textview);
+                textView = view.findViewById(R.id.left_message_textview);
             }
             CharSequence messageText= textView != null ? textView.getText() : "";
 
             MessageOptionsDialogFragment.Builder builder =
-                    ((MessageOptionsDialogFragment.Builder)
-                            new MessageOptionsDialogFragment.Builder()
-                                    .setTitle(getString(R.string.message_options_dialog_title)))
+                    new MessageOptionsDialogFragment.Builder()
+                            .setTitle(getString(R.string.message_options_dialog_title))
                             .setCancelable(true)
                             .setOkButtonEnabled(false)
                             .setMessageText(messageText.toString())
@@ -1043,29 +1040,29 @@ public class MessagesActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_messages);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.app_toolbar);
+        Toolbar toolbar = findViewById(R.id.app_toolbar);
         setSupportActionBar(toolbar);
         ActionBar topActionBar = getSupportActionBar();
         if (topActionBar != null) {
             topActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        mMessageCharacterCount = (TextView)findViewById(R.id.message_character_count_textview);
+        mMessageCharacterCount = findViewById(R.id.message_character_count_textview);
 
-        mMessageText = (EditText)findViewById(R.id.message_edittext);
+        mMessageText = findViewById(R.id.message_edittext);
         if (mMessageText != null) {
             mMessageText.addTextChangedListener(new MessageTextWatcher());
         }
 
-        mListView = (ListView)findViewById(R.id.messages_listview);
+        mListView = findViewById(R.id.messages_listview);
         mListView.setOnItemLongClickListener(new MessageListViewOnItemLongClickListener());
         mListView.setOnTouchListener(new MessageListViewOnTouchListener());
 
         // Handle clicks from buttons on this Activity.
-        mMessagesActivityOnClickListener = new MessageActivityOnClickListener();
+        mMessagesActivityOnClickListener = new MessagesActivityOnClickListener();
 
         // Setup the send message button so that the user can send the message being composed to the specified contact.
-        mSendButton = (ImageButton)findViewById(R.id.send_message_button);
+        mSendButton = findViewById(R.id.send_message_button);
         if (mSendButton != null) {
             mSendButton.setOnClickListener(mMessagesActivityOnClickListener);
         }
@@ -1083,7 +1080,7 @@ public class MessagesActivity extends BaseActivity implements
         if (Util.isHardwarePttButtonTypeSelected(this)) {
             // Register to receive PTT button events from the local Broadcaster.
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.sonim.intent.action.PTT_KEY_DOWN");
+            intentFilter.addAction(SonimKeyReceiver.INTENT_ACTION_PTT_KEY_DOWN);
             // The receiver is only registered when the hardware PTT button type is selected.
             // onDestroy repeats the same check when unregistering.
             LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, intentFilter);
@@ -1120,7 +1117,7 @@ public class MessagesActivity extends BaseActivity implements
         if (mGetOrSendPosition) {
             // Then pop up the "Requesting Position..." or "Sending Position..." dialog window!
             mGetOrSendPosition = false;
-            GetOrSendPosition();
+            getOrSendPosition();
         } else if (!mNewMessage.isEmpty()) {
             // Send the new chat message if applicable.
             String tempMessage = mNewMessage;
@@ -1197,12 +1194,12 @@ public class MessagesActivity extends BaseActivity implements
         mSmsRouteUse3G = intent.getBooleanExtra(EXTRA_SMS_ROUTE_USE_3G_ALE, false);
         mSmsRouteUseConvoy = intent.getBooleanExtra(EXTRA_SMS_ROUTE_USE_CONVOY, false);
 
-        TextView nameTextView = (TextView)findViewById(R.id.messages_call_name_textview);
+        TextView nameTextView = findViewById(R.id.messages_call_name_textview);
         if (nameTextView != null) {
             nameTextView.setText(contactName);
         }
 
-        TextView messagesCallDescriptionTextView = (TextView)findViewById(R.id.messages_call_description_textview);
+        TextView messagesCallDescriptionTextView = findViewById(R.id.messages_call_description_textview);
         if (messagesCallDescriptionTextView != null) {
             String description = mContactCall.getDescription();
             if (description.isEmpty()) {
@@ -1219,7 +1216,7 @@ public class MessagesActivity extends BaseActivity implements
         MessageValidity messageValidity = SmartphoneInterface.getInstance().getMessageValidity(mContactCall, "");
         updateMessageCharacterCountTextView(0, messageValidity.getMsgMaxLength());
 
-        Button gpsMessageButton = (Button)findViewById(R.id.gps_message_button);
+        Button gpsMessageButton = findViewById(R.id.gps_message_button);
         if (gpsMessageButton != null) {
             if (messageValidity.getSubstituteGps()) {
                 gpsMessageButton.setVisibility(View.VISIBLE);
@@ -1252,12 +1249,12 @@ public class MessagesActivity extends BaseActivity implements
         }
 
         // Show or hide the send message layout depending on the call type.
-        RelativeLayout sendMessageLayout = (RelativeLayout)findViewById(R.id.send_message_layout);
+        RelativeLayout sendMessageLayout = findViewById(R.id.send_message_layout);
         if (sendMessageLayout != null) {
             // Types 3 and 4, and type 9 without an active call, have no compose area.
-            if ((mContactCall.getCallType() == 3) ||
-                    (mContactCall.getCallType() == 4) ||
-                    (mContactCall.getCallType() == 9 && mCallInfo == null)) {
+            if ((mContactCall.getCallType() == CallType.GET_POSITION) ||
+                    (mContactCall.getCallType() == CallType.SEND_POSITION) ||
+                    (mContactCall.getCallType() == CallType.EMERGENCY && mCallInfo == null)) {
                 sendMessageLayout.setVisibility(View.GONE);
             } else {
                 if (mStartedForInlinkMessages) {
@@ -1298,8 +1295,8 @@ public class MessagesActivity extends BaseActivity implements
      */
     private boolean isMatching(CallInfo callInfo) {
         switch (mContactCall.getCallType()) {
-            case 6:
-            case 19: {
+            case CallType.SMS:
+            case CallType.HF_SMS: {
                 String phoneNumber = callInfo.getPhoneNumber();
                 String contactPhoneNumber = mContactCall.getPhoneNumber();
                 // Need to compare the phone numbers without the leading plus sign!
@@ -1309,24 +1306,24 @@ public class MessagesActivity extends BaseActivity implements
                 if (contactPhoneNumber.startsWith("+")) {
                     contactPhoneNumber = contactPhoneNumber.substring(1);
                 }
-                return (((callInfo.getCallType() == 6) || (callInfo.getCallType() == 19)) &&
+                return (((callInfo.getCallType() == CallType.SMS) || (callInfo.getCallType() == CallType.HF_SMS)) &&
                         phoneNumber.equals(contactPhoneNumber));
             }
 
             // Any type 15 call matches, whatever its address.
-            case 15: {
-                return (callInfo.getCallType() == 15);
+            case CallType.WEB_MESSAGE: {
+                return (callInfo.getCallType() == CallType.WEB_MESSAGE);
             }
 
             // All other contacts match by network key and address, among call types 0, 9, 2, 3 and
             // 4.
             default: {
                 // Otherwise match up the appropriate contact call info members.
-                return (((callInfo.getCallType() == 0) ||
-                        (callInfo.getCallType() == 9) ||
-                        (callInfo.getCallType() == 2) ||
-                        (callInfo.getCallType() == 3) ||
-                        (callInfo.getCallType() == 4)) &&
+                return (((callInfo.getCallType() == CallType.SELECTIVE) ||
+                        (callInfo.getCallType() == CallType.EMERGENCY) ||
+                        (callInfo.getCallType() == CallType.MESSAGE) ||
+                        (callInfo.getCallType() == CallType.GET_POSITION) ||
+                        (callInfo.getCallType() == CallType.SEND_POSITION)) &&
                         (callInfo.getHfNetworkKey().equals(mContactCall.getHfNetworkKey())) &&
                         (callInfo.getOtherAddress().equals(mContactCall.getAddress())));
             }
@@ -1342,14 +1339,14 @@ public class MessagesActivity extends BaseActivity implements
         if ((messagesAdapter != null) &&
                 !messagesAdapter.contains(callInfo.getKey())) {
             // Add position related messages (if any) to the adapter.
-            if ((callInfo.getCallType() == 3) ||
-                    (callInfo.getCallType() == 4) ||
-                    (callInfo.getCallType() == 9)) {
+            if ((callInfo.getCallType() == CallType.GET_POSITION) ||
+                    (callInfo.getCallType() == CallType.SEND_POSITION) ||
+                    (callInfo.getCallType() == CallType.EMERGENCY)) {
                 String position = callInfo.getPosition();
                 // A type 3 call always gets a request item and a result item, even when no
                 // position has arrived. getView then shows "NO GPS POSITION RECEIVED" for the
                 // empty result.
-                if (callInfo.getCallType() == 3) {
+                if (callInfo.getCallType() == CallType.GET_POSITION) {
                     // Add the position request message.
                     MessageInfo messageInfo = new MessageInfo.Builder()
                             .setCallLogItemKey(callInfo.getKey())
@@ -1374,12 +1371,12 @@ public class MessagesActivity extends BaseActivity implements
             }
 
             // Add these other free-form messages to the adapter.
-            if ((callInfo.getCallType() == 0) ||
-                    (callInfo.getCallType() == 2) ||
-                    (callInfo.getCallType() == 6) ||
-                    (callInfo.getCallType() == 9) ||
-                    (callInfo.getCallType() == 15) ||
-                    (callInfo.getCallType() == 19)) {
+            if ((callInfo.getCallType() == CallType.SELECTIVE) ||
+                    (callInfo.getCallType() == CallType.MESSAGE) ||
+                    (callInfo.getCallType() == CallType.SMS) ||
+                    (callInfo.getCallType() == CallType.EMERGENCY) ||
+                    (callInfo.getCallType() == CallType.WEB_MESSAGE) ||
+                    (callInfo.getCallType() == CallType.HF_SMS)) {
                 CallInfoMsg[] messages = callInfo.getMessages();
                 int numMessages = messages.length;
                 // The loop counts down, but the stored index is numMessages - index - 1. Items are
@@ -1401,8 +1398,7 @@ public class MessagesActivity extends BaseActivity implements
      */
     private void updateMessageCharacterCountTextView(int realMsgCharacterCount, int maxNumMessageCharacters) {
         // Set the character count label text.
-        String itemText = String.format(Locale.ENGLISH, "%d/%d", realMsgCharacterCount, maxNumMessageCharacters);
-        mMessageCharacterCount.setText(itemText);
+        mMessageCharacterCount.setText(String.format(Locale.ENGLISH, "%d/%d", realMsgCharacterCount, maxNumMessageCharacters));
     }
 
     /**
@@ -1411,27 +1407,23 @@ public class MessagesActivity extends BaseActivity implements
      */
     private void showSendingProgressDialog(String title) {
         showPopupDialog(
-                ((ProgressBarDialogFragment.Builder)(
-                        (ProgressBarDialogFragment.Builder)(
-                                (ProgressBarDialogFragment.Builder)
-                                        new ProgressBarDialogFragment.Builder()
-                                                .setTitle(title))
-                                .setOkButtonEnabled(false)
-                                .setCancelButtonEnabled(true)
-                                .setCancelButtonText("Cancel")
-                                .setTimeout(-1))
-                        .setTag(1010))
+                new ProgressBarDialogFragment.Builder()
+                        .setTitle(title)
+                        .setOkButtonEnabled(false)
+                        .setCancelButtonEnabled(true)
+                        .setCancelButtonText("Cancel")
+                        .setTimeout(Timeout.TIMEOUT_FOREVER)
+                        .setTag(Const.TAG_SEND_MESSAGE_POSITION)
                         .create());
     }
 
     private void showConvoyStatusDialog(String title) {
         showPopupDialog(
-                ((PopupDialogFragment.Builder)
-                        new PopupDialogFragment.Builder()
-                                .setTitle(title))
+                new PopupDialogFragment.Builder()
+                        .setTitle(title)
                         .setOkButtonEnabled(true)
-                        .setTimeout(-1)
-                        .setTag(1021)
+                        .setTimeout(Timeout.TIMEOUT_FOREVER)
+                        .setTag(Const.TAG_CONVOY_STATUS)
                         .create());
     }
 
@@ -1440,10 +1432,10 @@ public class MessagesActivity extends BaseActivity implements
      * status 0.
      */
     private void placeGetOrSendPositionCall() {
-        mPopupDialogTitle = (mContactCall.getCallType() == 3) ?
+        mPopupDialogTitle = (mContactCall.getCallType() == CallType.GET_POSITION) ?
                 "Requesting Position..." : "Sending Position...";
         int status = placeCallUsingContactCall(mContactCall, mContactKey);
-        if (status == 0) {
+        if (status == Result.OK) {
             showSendingProgressDialog(mPopupDialogTitle);
         }
     }
@@ -1477,11 +1469,11 @@ public class MessagesActivity extends BaseActivity implements
     private void placeMessageCall() {
         if (mOutgoingContactCall != null) {
             switch (mOutgoingContactCall.getCallType()) {
-                case 6:
+                case CallType.SMS:
                     mPopupDialogTitle = "Sending SMS...";
                     break;
 
-                case 15:
+                case CallType.WEB_MESSAGE:
                     mPopupDialogTitle = "Sending web message...";
                     break;
 
@@ -1490,7 +1482,7 @@ public class MessagesActivity extends BaseActivity implements
             }
 
             switch (mOutgoingContactCall.getCallType()) {
-                case 6:
+                case CallType.SMS:
                     if (mSmsRouteUse3G) {
                         // Then place an SMS call using a 3G client ALE session.
                         doPlaceSmsCall3GRoute(mOutgoingContactCall, mContactKey);
@@ -1503,7 +1495,7 @@ public class MessagesActivity extends BaseActivity implements
                     }
                     break;
 
-                case 15:
+                case CallType.WEB_MESSAGE:
                     if (mConvoyCallValidated) {
                         doPlaceConvoyCall(mOutgoingContactCall, mContactKey);
                     } else {
@@ -1529,7 +1521,7 @@ public class MessagesActivity extends BaseActivity implements
                     placeCellSatModemCallUsingContactCall(contactCall, contactKey) :
                     placeCallUsingContactCall(contactCall, contactKey);
 
-            if (status == 0) {
+            if (status == Result.OK) {
                 showSendingProgressDialog(mPopupDialogTitle);
 
                 // Clear the message being sent (now that it is "in the box").
@@ -1551,7 +1543,7 @@ public class MessagesActivity extends BaseActivity implements
         // This is either a message within an existing link or the call that starts the link.
         if (SmartphoneInterface.getInstance().isCallInLink()) {
             final int status = SmartphoneInterface.getInstance().sendInLinkMessage(newMessage);
-            if (status != 0) {
+            if (status != Result.OK) {
                 MessagesActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1579,13 +1571,13 @@ public class MessagesActivity extends BaseActivity implements
             ContactCall dynLinkContactCall = new ContactCall(mContactCall);
             dynLinkContactCall.setMessage(newMessage);
             int status = placeCallUsingContactCall(dynLinkContactCall, mContactKey);
-            if (status == 0) {
+            if (status == Result.OK) {
                 finish();
             }
         }
     }
 
-    private void GetOrSendPosition() {
+    private void getOrSendPosition() {
         placeGetOrSendPositionCall();
     }
 
@@ -1645,7 +1637,7 @@ public class MessagesActivity extends BaseActivity implements
         super.onPopupOkClick(popupDialogTag);
 
         // OK on tag 1022 places the convoy call with the saved outgoing contact call.
-        if (popupDialogTag == 1022) {
+        if (popupDialogTag == Const.TAG_CONVOY_TERMS) {
             placeConvoyCall(mOutgoingContactCall, mContactKey);
         }
     }
@@ -1656,7 +1648,7 @@ public class MessagesActivity extends BaseActivity implements
         switch (popupDialogTag) {
             // Cancel on the tag 1010 progress dialog aborts or hangs up calls. Other tags go to
             // the base class.
-            case 1010:
+            case Const.TAG_SEND_MESSAGE_POSITION:
                 // Cancelling the sending progress dialog aborts the call.
                 SmartphoneInterface.getInstance().abortOrHangupCalls();
                 break;
@@ -1798,7 +1790,7 @@ public class MessagesActivity extends BaseActivity implements
         }
 
         // Close the sending message progress dialog.
-        closePopupDialogByTag(1010);
+        closePopupDialogByTag(Const.TAG_SEND_MESSAGE_POSITION);
     }
 
     @UiThread
@@ -1810,7 +1802,7 @@ public class MessagesActivity extends BaseActivity implements
         }
 
         // Close the sending message progress dialog.
-        closePopupDialogByTag(1010);
+        closePopupDialogByTag(Const.TAG_SEND_MESSAGE_POSITION);
     }
 
     @UiThread
@@ -1874,7 +1866,7 @@ public class MessagesActivity extends BaseActivity implements
      * up.
      */
     public void onBroadcastReceive(Intent intent) {
-        if ((intent != null) && intent.getAction().equals("com.sonim.intent.action.PTT_KEY_DOWN")) {
+        if ((intent != null) && intent.getAction().equals(SonimKeyReceiver.INTENT_ACTION_PTT_KEY_DOWN)) {
             if (mStartedForInlinkMessages) {
                 // Stop any ringing call that is active.
                 SmartphoneInterface.getInstance().stopRing();
