@@ -25,7 +25,7 @@ public class LaunchMapsActivity extends BaseActivity {
     /**
      * Identifies this activity's popup in onPopupOkClick. Other tags go to the base class.
      */
-    private static final int CANNOT_OPEN_MAPS_DIALOG_TAG = 1024;
+    private static final int CANNOT_OPEN_MAPS_DIALOG_TAG = Const.TAG_CANNOT_OPEN_MAPS;
 
     private CheckInternetAccessTask mCheckInternetAccessTask = null;
 
