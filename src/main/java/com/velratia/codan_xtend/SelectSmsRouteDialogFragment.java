@@ -117,7 +117,7 @@ public class SelectSmsRouteDialogFragment extends PopupDialogFragment {
         }
     }
 
-    private SelectSmsRouteDialogFragment.OnFragmentInteractionListener mListener = null;
+    private OnFragmentInteractionListener mListener = null;
 
     @Override
     void addListener(Context context) {
@@ -144,7 +144,7 @@ public class SelectSmsRouteDialogFragment extends PopupDialogFragment {
     public static class Builder extends PopupDialogFragment.AbstractBuilder<Builder> {
         @Override
         protected PopupDialogFragment createDialogFragment() {
-            return new com.velratia.codan_xtend.SelectSmsRouteDialogFragment();
+            return new SelectSmsRouteDialogFragment();
         }
 
         @Override
