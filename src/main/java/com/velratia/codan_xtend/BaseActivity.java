@@ -14,13 +14,26 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.velratia.envoysi.BusyState;
+import com.velratia.envoysi.CallDirection;
 import com.velratia.envoysi.CallInfo;
+import com.velratia.envoysi.CallType;
 import com.velratia.envoysi.ChanSelectInfo;
 import com.velratia.envoysi.Contact;
 import com.velratia.envoysi.ContactCall;
+import com.velratia.envoysi.Errors;
+import com.velratia.envoysi.Messages;
+import com.velratia.envoysi.PopupType;
+import com.velratia.envoysi.Ptt;
+import com.velratia.envoysi.Result;
 import com.velratia.envoysi.SmartphoneInterface;
 import com.velratia.envoysi.SmartphoneInterfaceListener;
+import com.velratia.envoysi.SmsRoutes;
+import com.velratia.envoysi.Tag;
 import com.velratia.envoysi.TcvrBusyInfo;
+import com.velratia.envoysi.Timeout;
+import com.velratia.envoysi.TuneState;
+import com.velratia.envoysi.TuneStyle;
 
 import java.util.Arrays;
 import java.util.List;
@@ -160,11 +173,11 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         // The task is finished before the stop broadcast is sent.
         finishAndRemoveTask();
 
-        Intent intent = new Intent("com.velratia.codan_xtend.STOP_SERVICE");
+        Intent intent = new Intent(CallsService.STOP_SERVICE_ACTION_INTENT);
         // TERMINATE_JVM is added only when the whole app is closing. Otherwise only the service
         // stop is requested.
         if (isAppClosing) {
-            intent.putExtra("com.velratia.codan_xtend.TERMINATE_JVM", true);
+            intent.putExtra(CallsService.EXTRA_TERMINATE_JVM, true);
         }
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
@@ -181,15 +194,15 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         return mIsExiting;
     }
 
-    void doPlaceConvoyCall(ContactCall contactCall, String callGroup) {
+    void doPlaceConvoyCall(ContactCall contactCall, String contactKey) {
         // Override this method to perform the actual work of placing a convoy call
     }
 
-    void doPlaceSmsCallConvoyRoute(ContactCall contactCall, String callGroup) {
+    void doPlaceSmsCallConvoyRoute(ContactCall contactCall, String contactKey) {
         // Override this method to perform the actual work of placing a convoy route sms call
     }
 
-    void doPlaceSmsCall3GRoute(ContactCall contactCall, String callGroup) {
+    void doPlaceSmsCall3GRoute(ContactCall contactCall, String contactKey) {
         // Override this method to perform the actual work of placing a 3G sms call
     }
 
@@ -259,7 +272,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
     }
 
     void showDialog(DialogFragment dialogFragment) {
-        showDialog(dialogFragment, -1);
+        showDialog(dialogFragment, Tag.NO_TAG);
     }
 
     void showChannelsDialog() {
@@ -273,8 +286,8 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             } else {
                 showPopupDialog(new PopupDialogFragment.Builder()
                         .setTitle("No channels found")
-                        .setPopupType(1) // Error
-                        .setTag(1002)
+                        .setPopupType(PopupType.ERROR) // Error
+                        .setTag(Const.TAG_NO_CHANNELS)
                         .setOkButtonEnabled(false)
                         .setCancelButtonEnabled(true)
                         .create());
@@ -311,9 +324,9 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             public void run() {
                 String title = getString(R.string.convoy_unavailable_dialog_title);
                 String message = "";
-                int tag = 1021;
-                int popupType = 4; // Info
-                int timeout = 6000;
+                int tag = Const.TAG_CONVOY_STATUS;
+                int popupType = PopupType.INFO; // Info
+                int timeout = Const.POPUP_DIALOG_TIMEOUT_MS;
                 showPopupDialog(tag, popupType, title, message, timeout);
             }
         });
@@ -325,19 +338,19 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             public void run() {
                 PopupDialogFragment popupDialogFragment = new PopupDialogFragment.Builder()
                         .setTitle(getString(R.string.no_route_for_sms_dialog_title))
-                        .setPopupType(4) // Info
-                        .setTimeout(6000)
+                        .setPopupType(PopupType.INFO) // Info
+                        .setTimeout(Const.POPUP_DIALOG_TIMEOUT_MS)
                         .create();
                 showPopupDialog(popupDialogFragment);
             }
         });
     }
 
-    final void placeConvoyCall(ContactCall contactCall, String description) {
-        placeConvoyCall(contactCall, description, true);
+    final void placeConvoyCall(ContactCall contactCall, String contactKey) {
+        placeConvoyCall(contactCall, contactKey, true);
     }
 
-    final void placeConvoyCall(ContactCall contactCall, String callDescription, boolean acceptTermsIfRequired) {
+    final void placeConvoyCall(ContactCall contactCall, String contactKey, boolean acceptTermsIfRequired) {
         if (contactCall != null) {
             boolean isCellSatModemAvailable = SmartphoneInterface.getInstance().isCellSatModemAvailable();
             // Modem availability is checked before the terms, so an unavailable modem never shows
@@ -347,14 +360,14 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             } else if (!acceptTermsIfRequired ||
                     getConvoyTermsAccepted())
             {
-                doPlaceConvoyCall(contactCall, callDescription);
+                doPlaceConvoyCall(contactCall, contactKey);
             } else {
                 // The call is not placed here. In this class, OK on the terms popup only records
                 // acceptance, so the caller has to place the call again.
                 showConvoyTermsDialog();
             }
         } else {
-            Log.i("BaseActivity", String.format("placeConvoyCall(null, %s, %s)", callDescription, String.valueOf(acceptTermsIfRequired)));
+            Log.i("BaseActivity", String.format("placeConvoyCall(null, %s, %s)", contactKey, String.valueOf(acceptTermsIfRequired)));
         }
     }
 
@@ -362,42 +375,42 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         showDialog(PhoneNumberDialogFragment.newInstance());
     }
 
-    final void placeSmsCall(ContactCall contactCall, String description) {
-        placeSmsCall(contactCall, description, true);
+    final void placeSmsCall(ContactCall contactCall, String contactKey) {
+        placeSmsCall(contactCall, contactKey, true);
     }
 
-    final void placeSmsCall(ContactCall contactCall, String callDescription, boolean promptForNumberIfRequired) {
+    final void placeSmsCall(ContactCall contactCall, String contactKey, boolean promptForNumberIfRequired) {
         if (contactCall != null) {
             if (promptForNumberIfRequired &&
                     contactCall.getPhoneNumber().isEmpty())
             {
                 promptForPhoneNumber();
             } else {
-                final int numberOfSelectableRoutes = SmartphoneInterface.getInstance().getSelectableSmsRoutes(contactCall, false);
+                final int selectableSmsRoutes = SmartphoneInterface.getInstance().getSelectableSmsRoutes(contactCall, false);
                 // Results map as 0 to the no-route popup, 1 to the 3G route, 2 to the convoy
                 // route, and 3 to a popup tagged 1025 where the user chooses. Any other value does
                 // nothing.
-                switch (numberOfSelectableRoutes) {
-                    case 0:
+                switch (selectableSmsRoutes) {
+                    case SmsRoutes.NONE:
                         onSmsRouteNotExists();
                         break;
 
-                    case 1:
-                        doPlaceSmsCall3GRoute(contactCall, callDescription);
+                    case SmsRoutes.THREEG_ONLY:
+                        doPlaceSmsCall3GRoute(contactCall, contactKey);
                         break;
 
-                    case 2:
-                        doPlaceSmsCallConvoyRoute(contactCall, callDescription);
+                    case SmsRoutes.CONVOY_ONLY:
+                        doPlaceSmsCallConvoyRoute(contactCall, contactKey);
                         break;
 
-                    case 3:
+                    case SmsRoutes.THREEG_OR_CONVOY:
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 SelectSmsRouteDialogFragment dialogFragment = new SelectSmsRouteDialogFragment.Builder()
                                         .setTitle(getString(R.string.select_sms_route_dialog_title))
                                         .setOkButtonText(getString(R.string.select_sms_route_dialog_ok_button_text))
-                                        .setTag(1025)
+                                        .setTag(Const.TAG_SELECT_SMS_ROUTE)
                                         .create();
                                 showPopupDialog(dialogFragment);
                             }
@@ -409,7 +422,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
                 }
             }
         } else {
-            Log.i("BaseActivity", String.format("placeSmsCall(null, %s, %s)", callDescription, String.valueOf(promptForNumberIfRequired)));
+            Log.i("BaseActivity", String.format("placeSmsCall(null, %s, %s)", contactKey, String.valueOf(promptForNumberIfRequired)));
         }
     }
 
@@ -432,7 +445,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showSdkResultErrorPopupDialog(11);
+                    showSdkResultErrorPopupDialog(Result.SYSTEM_BLOCKED);
                 }
             });
         } else {
@@ -440,7 +453,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             // set only when the hangup request was accepted.
             smartphoneInterfaceCache.setInitChainCallRequired(true);
             final int result = SmartphoneInterface.getInstance().forceHangupCalls();
-            if (result != 0) {
+            if (result != Result.OK) {
                 smartphoneInterfaceCache.setInitChainCallRequired(false);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -463,12 +476,12 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         {
             showDialog(EmergencyContactsDialogFragment.newInstance(contacts));
         } else {
-            int tag = 1003;
-            int popupType = 3; // Warning
+            int tag = Const.TAG_NO_EMERGENCY_CONTACTS;
+            int popupType = PopupType.WARNING; // Warning
             String title = "Unable to make emergency call";
             String message = "No emergency contacts available";
             // -1 keeps the warning up until it is dismissed.
-            int timeout = -1;
+            int timeout = Timeout.TIMEOUT_FOREVER;
             showPopupDialog(tag, popupType, title, message, timeout);
         }
     }
@@ -477,11 +490,11 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         // Every result other than 0, 20 and 21, negative values included, ends the emergency chain
         // and shows an error popup.
         switch (result) {
-            case 0:
+            case Result.OK:
                 // Nothing to do
                 break;
 
-            case 20:
+            case Result.CHAN_SELECT_REQUIRED:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -490,7 +503,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
                 });
                 break;
 
-            case 21:
+            case Result.WAITING_FOR_LQA_INFO:
                 // Only sets the flag. Whatever reads getWaitingForLqaInfo() acts on it.
                 setWaitingForLqaInfo(true);
                 break;
@@ -508,14 +521,14 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         }
     }
 
-    int placeCellSatModemCallUsingContactCall(ContactCall contactCall, String callDescription) {
-        final int result = SmartphoneInterface.getInstance().placeCellSatModemCallUsingContactCall(contactCall, callDescription);
+    int placeCellSatModemCallUsingContactCall(ContactCall contactCall, String contactKey) {
+        final int result = SmartphoneInterface.getInstance().placeCellSatModemCallUsingContactCall(contactCall, contactKey);
         handlePlaceCallResult(result);
         return result;
     }
 
-    int placeCallUsingContactCall(ContactCall contactCall, String callDescription) {
-        final int result = SmartphoneInterface.getInstance().placeCallUsingContactCall(contactCall, callDescription);
+    int placeCallUsingContactCall(ContactCall contactCall, String contactKey) {
+        final int result = SmartphoneInterface.getInstance().placeCallUsingContactCall(contactCall, contactKey);
         handlePlaceCallResult(result);
         return result;
     }
@@ -561,7 +574,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         return new CallInfo(contact.getName(),
                 contactCall.getDescription(),
                 "",
-                1,
+                CallDirection.OUTGOING,
                 contactCall.getCallType(),
                 "",
                 "",
@@ -631,9 +644,9 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
                         int tag = ((PopupDialogFragment) fragment).getDialogTag();
                         // Popups tagged 1015, 1022 and 1023 survive this sweep. All others are
                         // closed, untagged ones included.
-                        if (tag != 1015 &&
-                                tag != 1022 && // Convoy terms
-                                tag != 1023)
+                        if (tag != Const.TAG_OPTIMIZATION_NOT_SUPP &&
+                                tag != Const.TAG_CONVOY_TERMS && // Convoy terms
+                                tag != Const.TAG_USER_PIN)
                         {
                             // Each removal is its own transaction. commit() runs later, so the
                             // list being iterated is not changed during the loop.
@@ -652,7 +665,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             int tag = popupDialogFragment.getDialogTag();
             // Tag -1 marks an untagged popup. Those are never closed here, so several can stack. A
             // tagged popup replaces any earlier one with the same tag.
-            if (tag != -1) {
+            if (tag != Tag.NO_TAG) {
                 closePopupDialogByTag(tag);
             }
             showDialog(popupDialogFragment, tag);
@@ -671,23 +684,23 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
     }
 
     private void showTuneStatePopupDialog(int state) {
-        int tag = 3;
+        int tag = Tag.TAG_TUNE;
         // Tag 3 is shared by every tuning popup, so the previous one is always closed first and at
         // most one is visible.
         closePopupDialogByTag(tag);
 
         // States 2, 5 and 3 only close the previous tuning popup and show nothing new. onPopupShow
         // applies the same rule to a popup already on its way.
-        if (state != 2 && state != 5 && state != 3) {
+        if (state != TuneState.TUNED && state != TuneState.NO_TUNER && state != TuneState.TUNED_FAST) {
             String message = Util.getTuneStateText(state);
-            int popupType = 4; // Info
-            if (state == 4) {
-                popupType = 1; // Error
-            } else if (state == 7) {
-                popupType = 3; // Warning
+            int popupType = PopupType.INFO; // Info
+            if (state == TuneState.FAILED) {
+                popupType = PopupType.ERROR; // Error
+            } else if (state == TuneState.ABORT) {
+                popupType = PopupType.WARNING; // Warning
             }
             // State 1 stays open until closed or aborted
-            int timeout = state == 1 ? -1 : 2000;
+            int timeout = state == TuneState.TUNING ? Timeout.TIMEOUT_FOREVER : Const.TUNING_DIALOG_TIMEOUT_MS;
 
             PopupDialogFragment.Builder builder = new PopupDialogFragment.Builder()
                     .setTitle("Tuning...")
@@ -697,7 +710,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
                     .setTag(tag);
             // Only state 1 gets the Abort button. Its cancel is handled under tag 3 in
             // onPopupCancelClick.
-            if (state == 1) {
+            if (state == TuneState.TUNING) {
                 builder.setCancelButtonEnabled(true);
                 builder.setCancelButtonText("Abort");
             }
@@ -708,12 +721,12 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
     void showSdkResultErrorPopupDialog(int result) {
         // A result of 0 shows nothing. All SDK errors share tag 1001, so a newer error replaces
         // the one on screen.
-        if (result != 0) {
-            int tag = 1001;
-            int popupType = 1; // Error
+        if (result != Result.OK) {
+            int tag = Const.TAG_SDK_RESULT;
+            int popupType = PopupType.ERROR; // Error
             String title = Util.getSdkResultTitleText(result);
             String message = Util.getSdkResultMessageText(result);
-            int timeout = 6000;
+            int timeout = Const.POPUP_DIALOG_TIMEOUT_MS;
             showPopupDialog(tag, popupType, title, message, timeout);
         }
     }
@@ -722,23 +735,23 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         String title = getString(R.string.message_sent_dialog_title);
         // Call types without a case keep the generic message-sent title.
         switch (callType) {
-            case 4: // Position
+            case CallType.SEND_POSITION: // Position
                 title = getString(R.string.position_sent_dialog_title);
                 break;
                 
-            case 6: // SMS
+            case CallType.SMS: // SMS
                 title = getString(R.string.sms_sent_dialog_title);
                 break;
                 
-            case 15: // Web message
+            case CallType.WEB_MESSAGE: // Web message
                 title = getString(R.string.web_message_sent_dialog_tilte);
                 break;
         }
 
         PopupDialogFragment dialogFragment = new PopupDialogFragment.Builder()
                 .setTitle(title)
-                .setPopupType(4) // Info
-                .setTimeout(6000)
+                .setPopupType(PopupType.INFO) // Info
+                .setTimeout(Const.POPUP_DIALOG_TIMEOUT_MS)
                 .create();
         showPopupDialog(dialogFragment);
     }
@@ -749,13 +762,13 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             // The tuning state can reach 2, 5 or 3 while this popup is still being shown.
             // Re-checking the cached state once it is on screen closes a popup that would
             // otherwise stay up; for state 1 it has no timeout.
-            case 3: // Tuning...
+            case Tag.TAG_TUNE: // Tuning...
                 int tuneState = SmartphoneInterfaceCache.getInstance().getTuneState();
                 switch(tuneState) {
-                    case 2:
-                    case 5:
-                    case 3:
-                        closePopupDialogByTag(3); // Close 'Tuning...' popup immediately
+                    case TuneState.TUNED:
+                    case TuneState.NO_TUNER:
+                    case TuneState.TUNED_FAST:
+                        closePopupDialogByTag(Tag.TAG_TUNE); // Close 'Tuning...' popup immediately
                         break;
                 }
                 break;
@@ -770,7 +783,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
     @Override
     public void onPopupOkClick(int tag) {
         switch (tag) {
-            case 1022: // Convoy terms
+            case Const.TAG_CONVOY_TERMS: // Convoy terms
                 if (!getConvoyTermsAccepted()) {
                     // Save the user accepting terms & conditions
                     acceptConvoyTerms();
@@ -786,12 +799,12 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
     @Override
     public void onPopupCancelClick(int tag) {
         switch (tag) {
-            case 3: // Tuning...
+            case Tag.TAG_TUNE: // Tuning...
                 // Abort on the tuning popup calls pttOn only when the cached PTT state is
                 // non-zero. A failure is reported through the SDK error popup.
-                if (SmartphoneInterfaceCache.getInstance().getPttState() != 0) {
+                if (SmartphoneInterfaceCache.getInstance().getPttState() != Ptt.OFF) {
                     final int result = SmartphoneInterface.getInstance().pttOn();
-                    if (result != 0) {
+                    if (result != Result.OK) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -802,7 +815,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
                 }
                 break;
 
-            case 1002: // 'No channels found' popup
+            case Const.TAG_NO_CHANNELS: // 'No channels found' popup
                 onChannelDialogCancel();
                 break;
         }
@@ -868,8 +881,8 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             final boolean userLoggedIn = SmartphoneInterface.getInstance().isUserLoggedIn();
             // Dialog type 539 is handled even when logged out. If a PIN is cached, it is cleared
             // and no popup appears.
-            if (userLoggedIn || dialogType == 539) {
-                if (dialogType == 539 &&
+            if (userLoggedIn || dialogType == Errors.InvalidUserCredentials) {
+                if (dialogType == Errors.InvalidUserCredentials &&
                         SmartphoneInterfaceCache.getInstance().getUserPin() != null)
                 {
                     // Clear the cached PIN instead of showing the error
@@ -878,8 +891,8 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
                 }
 
                 // Types 611 and 642 are never shown.
-                if (dialogType != 611 &&
-                        dialogType != 642)
+                if (dialogType != Errors.PTTRejTuneAborted &&
+                        dialogType != Errors.PTTRejOffRqst)
                 {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -901,11 +914,11 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             final boolean userLoggedIn = SmartphoneInterface.getInstance().isUserLoggedIn();
             if (userLoggedIn) {
                 // Type 1067 only closes the popup tagged 18 and shows nothing.
-                if (dialogType == 1067) {
+                if (dialogType == Messages.UNLOCK_RECOVERY) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            closePopupDialogByTag(18);
+                            closePopupDialogByTag(Tag.TAG_SYNTH_UNLOCK);
                         }
                     });
                     return;
@@ -922,10 +935,10 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         }
 
         @Override
-        public void onTuneStateUpdate(final int tuneState, final int dialogTag) {
+        public void onTuneStateUpdate(final int tuneState, final int tuneStyle) {
             final boolean userLoggedIn = SmartphoneInterface.getInstance().isUserLoggedIn();
             if (userLoggedIn &&
-                    dialogTag != 4)
+                    tuneStyle != TuneStyle.SCAN)
             {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1000,7 +1013,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             // callInfo must not be null here. The position-sent popup is held back until
             // onAllCallsEnded.
             if (callInfo.getCompleteControl() &&
-                    callInfo.getCallType() == 4) // Position call
+                    callInfo.getCallType() == CallType.SEND_POSITION) // Position call
             {
                 mSendPositionCallPlaced = true;
             }
@@ -1015,7 +1028,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            showMessageSentPopupDialog(4);
+                            showMessageSentPopupDialog(CallType.SEND_POSITION);
                         }
                     });
                 }
@@ -1028,18 +1041,18 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
             // busy, and any other value is shown as completed. An empty message shows nothing. Tag
             // 61 makes each update replace the last one.
             if (!SmartphoneInterface.getInstance().getVersionInfo().mHandsetESN.equals(tcvrBusyInfo.mCtrlPtId)) {
-                final boolean isBusy = tcvrBusyInfo.mState == 1;
+                final boolean isBusy = tcvrBusyInfo.mState == BusyState.BUSY;
                 final String message = Util.getTcvrBusyStateText(tcvrBusyInfo.mReason, isBusy);
                 if (!message.isEmpty()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String title = isBusy ? "System busy" : "Completed";
-                            showPopupDialog(61,
-                                    4, // Info
+                            showPopupDialog(Tag.TAG_TCVR_BUSY,
+                                    PopupType.INFO, // Info
                                     title,
                                     message,
-                                    6000);
+                                    Const.POPUP_DIALOG_TIMEOUT_MS);
                         }
                     });
                 }
