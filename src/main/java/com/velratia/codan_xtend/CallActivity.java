@@ -25,10 +25,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.velratia.envoysi.CallDirection;
 import com.velratia.envoysi.CallInfo;
+import com.velratia.envoysi.CallSystem;
+import com.velratia.envoysi.CallType;
 import com.velratia.envoysi.ContactCall;
+import com.velratia.envoysi.PhoneHangupState;
+import com.velratia.envoysi.PopupType;
+import com.velratia.envoysi.Ptt;
+import com.velratia.envoysi.Result;
 import com.velratia.envoysi.SmartphoneInterface;
 import com.velratia.envoysi.SmartphoneInterfaceListener;
+import com.velratia.envoysi.Timeout;
 
 import java.util.Locale;
 
@@ -95,7 +103,7 @@ public class CallActivity extends BaseActivity
         if (callState == CallState.CALLING) {
           // handle the case where the call has been timed out or rejected by another CP.
 
-          if (mCallInfo.getDirection() == 0) {
+          if (mCallInfo.getDirection() == CallDirection.INCOMING) {
             SmartphoneInterface.getInstance().acknowledgeCall("");
             setCallState(CallState.TIMED_OUT_OR_REJECTED_BY_ANOTHER_CP);
           } else {
@@ -151,7 +159,7 @@ public class CallActivity extends BaseActivity
     @Override
     public void onTryingChannel(final String channelName, final String modeString) {
       // Channel progress is shown only for direction 1, the case updateDisplay treats as outgoing.
-      if (mCallInfo.getDirection() == 1) {
+      if (mCallInfo.getDirection() == CallDirection.OUTGOING) {
         runOnUiThread(
             new Runnable() {
               @Override
@@ -164,7 +172,7 @@ public class CallActivity extends BaseActivity
 
     @Override
     public void onCallAborted() {
-      if (mCallInfo.getDirection() == 1) {
+      if (mCallInfo.getDirection() == CallDirection.OUTGOING) {
         // An abort that follows our own phone hangup is shown as a normal end, not as an abort.
         if (mPhoneHangupStarted) {
           setCallState(CallState.ENDED);
@@ -209,7 +217,7 @@ public class CallActivity extends BaseActivity
         if (callState == CallState.CALLING) {
           // A ringing direction-0 call becomes REJECTED. A ringing direction-1 call keeps its
           // current text until the screen closes.
-          if (mCallInfo.getDirection() == 0) {
+          if (mCallInfo.getDirection() == CallDirection.INCOMING) {
             SmartphoneInterface.getInstance().acknowledgeCall(mCallInfo.getKey());
             setCallState(CallState.REJECTED);
 
@@ -241,17 +249,17 @@ public class CallActivity extends BaseActivity
     public void onPhoneHangupStarted() {
       // The phone-hangup flag and all phone-hangup callbacks apply only to call type 5. Other call
       // types ignore them.
-      if (getCallType() == 5) {
+      if (getCallType() == CallType.PHONE) {
         mPhoneHangupStarted = true;
       }
     }
 
     @Override
     public void onPhoneHangupState(int state) {
-      if (getCallType() == 5) {
+      if (getCallType() == CallType.PHONE) {
         // State 2 asks to send the hangup, state 3 offers a retry, and state 1 shows progress.
         // Other values are ignored.
-        if (state == 2) {
+        if (state == PhoneHangupState.HANGUP_POSSIBLE) {
           // Only display the confirmation send dialog once
           runOnUiThread(
               new Runnable() {
@@ -260,7 +268,7 @@ public class CallActivity extends BaseActivity
                   displayPhoneHangupDialog(false);
                 }
               });
-        } else if (state == 3) {
+        } else if (state == PhoneHangupState.RETRY_POSSIBLE) {
           runOnUiThread(
               new Runnable() {
                 @Override
@@ -268,7 +276,7 @@ public class CallActivity extends BaseActivity
                   displayPhoneHangupDialog(true);
                 }
               });
-        } else if (state == 1) {
+        } else if (state == PhoneHangupState.HANGUP_IN_PROGRESS) {
           setCallState(CallState.PHONE_CALL_HANGUP_IN_PROGRESS);
           runOnUiThread(
               new Runnable() {
@@ -283,7 +291,7 @@ public class CallActivity extends BaseActivity
 
     @Override
     public void onPhoneHangupComplete() {
-      if (getCallType() == 5) {
+      if (getCallType() == CallType.PHONE) {
         setCallState(CallState.PHONE_CALL_HANGUP_COMPLETE);
         runOnUiThread(
             new Runnable() {
@@ -400,7 +408,7 @@ public class CallActivity extends BaseActivity
     }
 
     @Override
-    public void onOutgoingCallError(CallInfo callInfo, int callState) {
+    public void onOutgoingCallError(CallInfo callInfo, int errorCode) {
       setCallState(CallState.FAILED);
       runOnUiThread(
           new Runnable() {
@@ -523,7 +531,7 @@ public class CallActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_call);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar);
+    Toolbar toolbar = findViewById(R.id.app_toolbar);
     toolbar.setTitle("");
     setSupportActionBar(toolbar);
 
@@ -563,7 +571,7 @@ public class CallActivity extends BaseActivity
     // With a hardware PTT key, the on-screen PTT fragment gets weight 0.5. This cast requires the
     // fragment container's parent to be a LinearLayout.
     if (Util.isHardwarePttButtonPresent()) {
-      FrameLayout pttButtonFragmentWrap = (FrameLayout) findViewById(R.id.ptt_button_fragment);
+      FrameLayout pttButtonFragmentWrap = findViewById(R.id.ptt_button_fragment);
       if (pttButtonFragmentWrap != null) {
         LinearLayout.LayoutParams layoutParams =
             (LinearLayout.LayoutParams) pttButtonFragmentWrap.getLayoutParams();
@@ -572,15 +580,15 @@ public class CallActivity extends BaseActivity
       }
     }
 
-    mMainLayout = (RelativeLayout) findViewById(R.id.activity_call_relativelayout);
-    mCallTypeImageView = (ImageView) findViewById(R.id.call_type_imageview);
-    mCallNameTextView = (TextView) findViewById(R.id.call_name_textview);
-    mContactCallDescriptionTextView = (TextView) findViewById(R.id.call_description_textview);
-    mCallStatusInfoTextView = (TextView) findViewById(R.id.call_status_info_textview);
-    mRejectCallButton = (ImageButton) findViewById(R.id.reject_call_button);
-    mAcceptCallButton = (ImageButton) findViewById(R.id.accept_call_button);
-    mInLinkMessagesButton = (ImageButton) findViewById(R.id.in_link_messages_button);
-    mExtraCallInfoTextView = (TextView) findViewById(R.id.extra_call_info_textview);
+    mMainLayout = findViewById(R.id.activity_call_relativelayout);
+    mCallTypeImageView = findViewById(R.id.call_type_imageview);
+    mCallNameTextView = findViewById(R.id.call_name_textview);
+    mContactCallDescriptionTextView = findViewById(R.id.call_description_textview);
+    mCallStatusInfoTextView = findViewById(R.id.call_status_info_textview);
+    mRejectCallButton = findViewById(R.id.reject_call_button);
+    mAcceptCallButton = findViewById(R.id.accept_call_button);
+    mInLinkMessagesButton = findViewById(R.id.in_link_messages_button);
+    mExtraCallInfoTextView = findViewById(R.id.extra_call_info_textview);
 
     // Order matters. The fragments and views must exist before this point, because updateDisplay
     // dereferences mPttButtonFragment, mChannelsFragment and mExtraCallInfoTextView without
@@ -595,8 +603,8 @@ public class CallActivity extends BaseActivity
     if (Util.isHardwarePttButtonTypeSelected(this)) {
       // listen to PTT key pressed and released
       IntentFilter intentFilter = new IntentFilter();
-      intentFilter.addAction("com.sonim.intent.action.PTT_KEY_DOWN");
-      intentFilter.addAction("com.sonim.intent.action.PTT_KEY_UP");
+      intentFilter.addAction(SonimKeyReceiver.INTENT_ACTION_PTT_KEY_DOWN);
+      intentFilter.addAction(SonimKeyReceiver.INTENT_ACTION_PTT_KEY_UP);
       LocalBroadcastManager.getInstance(this)
           .registerReceiver(mBroadcastReceiver, intentFilter);
     }
@@ -654,7 +662,7 @@ public class CallActivity extends BaseActivity
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // 3542 is the request code used in startMessagesActivity, so the next start is allowed again.
-    if (requestCode == 3542) {
+    if (requestCode == Const.MESSAGES_REQUEST_CODE) {
       mMessagesActivityStarted = false;
     }
   }
@@ -666,9 +674,9 @@ public class CallActivity extends BaseActivity
     int callType = getCallType();
 
     return getCallState() == CallState.CONNECTED
-        && (callType == 0
-            || callType == 5
-            || callType == 9);
+        && (callType == CallType.SELECTIVE
+            || callType == CallType.PHONE
+            || callType == CallType.EMERGENCY);
   }
 
   private boolean canSetPttKeyPressed() {
@@ -678,17 +686,17 @@ public class CallActivity extends BaseActivity
   private void onBroadcastReceive(Intent intent) {
     if (intent != null) {
       String action = intent.getAction();
-      if (action.equals("com.sonim.intent.action.PTT_KEY_DOWN")) {
+      if (action.equals(SonimKeyReceiver.INTENT_ACTION_PTT_KEY_DOWN)) {
         // A key press on a ringing direction-0 call accepts it first. That sets CONNECTED, so the
         // same press can also key PTT if the call type allows it.
         if (getCallState() == CallState.CALLING
-            && mCallInfo.getDirection() == 0) {
+            && mCallInfo.getDirection() == CallDirection.INCOMING) {
           onAcceptCallButtonClick();
         }
         if (canSetPttKeyPressed()) {
           mPttButtonFragment.setPttKeyPressed(true);
         }
-      } else if (action.equals("com.sonim.intent.action.PTT_KEY_UP")) {
+      } else if (action.equals(SonimKeyReceiver.INTENT_ACTION_PTT_KEY_UP)) {
         mPttButtonFragment.setPttKeyPressed(false);
       }
     }
@@ -698,7 +706,7 @@ public class CallActivity extends BaseActivity
   public void onPopupOkClick(int tag) {
     // Tag 1011 is the phone-hangup dialog. OK places the hangup, and other tags go to the base
     // class.
-    if (tag == 1011) {
+    if (tag == Const.TAG_PHONE_HANGUP) {
       SmartphoneInterface.getInstance().placePhoneHangupCall();
     } else {
       super.onPopupOkClick(tag);
@@ -707,7 +715,7 @@ public class CallActivity extends BaseActivity
 
   @Override
   public void onPopupCancelClick(int tag) {
-    if (tag == 1011) {
+    if (tag == Const.TAG_PHONE_HANGUP) {
       // hangup canceled by the operator
       setCallState(CallState.ENDED);
       SmartphoneInterface.getInstance().resetPhoneHangup();
@@ -849,23 +857,23 @@ public class CallActivity extends BaseActivity
     String info;
     // Call types 6 and 19 share the SMS text. Any type not listed shows "Calling...".
     switch (getCallType()) {
-      case 1:
+      case CallType.CHANNEL_TEST:
         info = "Performing channel test...";
         break;
-      case 2:
+      case CallType.MESSAGE:
         info = "Sending message...";
         break;
-      case 3:
+      case CallType.GET_POSITION:
         info = "Requesting position...";
         break;
-      case 4:
+      case CallType.SEND_POSITION:
         info = "Sending position...";
         break;
-      case 6:
-      case 19:
+      case CallType.SMS:
+      case CallType.HF_SMS:
         info = "Sending SMS...";
         break;
-      case 15:
+      case CallType.WEB_MESSAGE:
         info = "Sending web message...";
         break;
       default:
@@ -900,7 +908,7 @@ public class CallActivity extends BaseActivity
     // A ringing incoming call is shown as rejected before the SDK calls, so the display changes
     // immediately.
     if (getCallState() == CallState.CALLING
-        && mCallInfo.getDirection() == 0) {
+        && mCallInfo.getDirection() == CallDirection.INCOMING) {
       // show the incoming call as rejected
       setCallState(CallState.REJECTED);
       updateDisplay();
@@ -911,15 +919,14 @@ public class CallActivity extends BaseActivity
     int result = SmartphoneInterface.getInstance().abortOrHangupCalls();
     // Result 13 closes the screen here. With 0, closing is left to the listener callbacks. Any
     // other value is shown as an error and the screen stays open.
-    if (result == 13) {
+    if (result == Result.NO_CALL_IN_LINK) {
       doFinishActivity();
-    } else if (result != 0) {
-      final int errorCode = result;
+    } else if (result != Result.OK) {
       runOnUiThread(
           new Runnable() {
             @Override
             public void run() {
-              showSdkResultErrorPopupDialog(errorCode);
+              showSdkResultErrorPopupDialog(result);
             }
           });
     }
@@ -941,13 +948,12 @@ public class CallActivity extends BaseActivity
     updateDisplay();
 
     int result = SmartphoneInterface.getInstance().acknowledgeCall(mCallInfo.getKey());
-    if (result != 0) {
-      final int errorCode = result;
+    if (result != Result.OK) {
       runOnUiThread(
           new Runnable() {
             @Override
             public void run() {
-              showSdkResultErrorPopupDialog(errorCode);
+              showSdkResultErrorPopupDialog(result);
             }
           });
     }
@@ -975,17 +981,17 @@ public class CallActivity extends BaseActivity
     if (mIsPaused) {
       mStartMessagesActivity = true;
     } else {
-      String contactCallKey = SmartphoneInterface.getInstance()
+      String callLogItemKey = SmartphoneInterface.getInstance()
               .getCallLogItemKey(mCallInfo.getKey());
 
       // With no call-log key the messages cannot be located, so an error popup is shown instead.
-      if (contactCallKey.isEmpty()) {
+      if (callLogItemKey.isEmpty()) {
         showPopupDialog(
-                1013,
-                1,
+                Const.TAG_CANNOT_OPEN_INLINK_MSG,
+                PopupType.ERROR,
                 getString(R.string.internal_error),
                 getString(R.string.cannot_open_inlink_msg),
-                -1);
+                Timeout.TIMEOUT_FOREVER);
         return;
       }
 
@@ -999,20 +1005,20 @@ public class CallActivity extends BaseActivity
       for (int i = 0; i < callLog.length; i++) {
         callInfo = callLog[i];
 
-        if (callInfo.getKey().equals(contactCallKey)) {
+        if (callInfo.getKey().equals(callLogItemKey)) {
           ContactCall contactCall = Util.createContactCall(callInfo);
           Intent intentStart =
               new Intent(getApplicationContext(), MessagesActivity.class);
           intentStart.putExtra(EXTRA_CALL_INFO, callInfo);
-          intentStart.putExtra("com.velratia.codan_xtend.CONTACT_CALL_INFO", contactCall);
-          intentStart.putExtra("com.velratia.codan_xtend.NAME", callInfo.getIdentityName());
-          intentStart.putExtra("com.velratia.codan_xtend.CONTACT_KEY", "");
-          intentStart.putExtra("com.velratia.codan_xtend.START_FOR_INLINK_MESSAGES",
+          intentStart.putExtra(MessagesActivity.EXTRA_CONTACT_CALL_INFO, contactCall);
+          intentStart.putExtra(MessagesActivity.EXTRA_NAME, callInfo.getIdentityName());
+          intentStart.putExtra(MessagesActivity.EXTRA_CONTACT_KEY, "");
+          intentStart.putExtra(MessagesActivity.EXTRA_START_FOR_INLINK_MESSAGES,
                   true);
-          intentStart.putExtra("com.velratia.codan_xtend.STOP_RING_ON_TOUCH", stopRingOnTouch);
+          intentStart.putExtra(MessagesActivity.EXTRA_STOP_RING_ON_TOUCH, stopRingOnTouch);
 
           startActivityForResult(intentStart,
-                  3542);
+                  Const.MESSAGES_REQUEST_CODE);
           mMessagesActivityStarted = true;
           break;
         }
@@ -1024,7 +1030,7 @@ public class CallActivity extends BaseActivity
     // Only one phone-hangup dialog exists at a time. A later state change while it is shown does
     // not swap its text.
     PopupDialogFragment dialog =
-        findPopupDialogByTag(1011);
+        findPopupDialogByTag(Const.TAG_PHONE_HANGUP);
 
     if (dialog == null) {
       String message;
@@ -1046,8 +1052,8 @@ public class CallActivity extends BaseActivity
               .setOkButtonText(buttonText)
               .setCancelButtonEnabled(true)
               .setCancelButtonText(getString(R.string.phone_hangup_dialog_button_end_call))
-              .setTimeout(-1)
-              .setTag(1011)
+              .setTimeout(Timeout.TIMEOUT_FOREVER)
+              .setTag(Const.TAG_PHONE_HANGUP)
               .create();
 
       showPopupDialog(popupDialogFragment);
@@ -1076,7 +1082,7 @@ public class CallActivity extends BaseActivity
     if (mAcceptCallButton != null) {
       // Direction 1 never shows the accept button. For other directions, the button wobbles only
       // while ringing.
-      if (mCallInfo.getDirection() == 1) {
+      if (mCallInfo.getDirection() == CallDirection.OUTGOING) {
         mAcceptCallButton.setVisibility(View.GONE);
       } else if (callState == CallState.CALLING) {
         Animation shake = AnimationUtils.loadAnimation(this, R.anim.wobble_effect);
@@ -1099,10 +1105,10 @@ public class CallActivity extends BaseActivity
 
     switch (callState) {
       case CALLING:
-        if (mCallInfo.getDirection() == 0) {
+        if (mCallInfo.getDirection() == CallDirection.INCOMING) {
           // An incoming call of type 9 carries a position. It becomes a map link only when a
           // lat/long value is present; otherwise the plain position text is shown.
-          if (getCallType() == 9) {
+          if (getCallType() == CallType.EMERGENCY) {
             mExtraCallInfoTextView.setVisibility(View.VISIBLE);
             String pos = mCallInfo.getPosition();
             String latLong = mCallInfo.getLatLong();
@@ -1114,7 +1120,7 @@ public class CallActivity extends BaseActivity
               // received values are HTML-encoded so they cannot inject markup or links
               String url = String.format(
                       Locale.ENGLISH,
-                      "<a href=\"com.velratia.codan_xtend://launch-maps/position?latLong=%1$s&label=%2$s\">%3$s</a>",
+                      Const.GPS_LAT_LONG_URL,
                       TextUtils.htmlEncode(latLong),
                       label,
                       TextUtils.htmlEncode(pos));
@@ -1141,9 +1147,9 @@ public class CallActivity extends BaseActivity
       case TIMED_OUT_OR_ABORTED_BY_ANOTHER_CP:
         // Types 1 and 4 end through this state normally, so they get a completion message rather
         // than a timeout text.
-        if (getCallType() == 1) {
+        if (getCallType() == CallType.CHANNEL_TEST) {
           callStatusInfo = "Channel test complete";
-        } else if (getCallType() == 4) {
+        } else if (getCallType() == CallType.SEND_POSITION) {
           callStatusInfo = "Position sent";
         } else {
           callStatusInfo = "Call timed-out or aborted by another control point";
@@ -1157,7 +1163,7 @@ public class CallActivity extends BaseActivity
         break;
       case ENDED_BY_OTHER_TRANSCEIVER:
         // For call system 10, an end from the other side is shown simply as "Call ended".
-        if (mCallInfo.getCallSystem() == 10) {
+        if (mCallInfo.getCallSystem() == CallSystem.THREEG_ALE) {
           callStatusInfo = "Call ended";
         } else {
           callStatusInfo = "Call ended by the other transceiver";
@@ -1196,20 +1202,20 @@ public class CallActivity extends BaseActivity
         break;
       case FAILED:
         switch (getCallType()) {
-          case 2:
+          case CallType.MESSAGE:
             callStatusInfo = "Message failed";
             break;
-          case 3:
+          case CallType.GET_POSITION:
             callStatusInfo = "Get position failed";
             break;
-          case 4:
+          case CallType.SEND_POSITION:
             callStatusInfo = "Send position failed";
             break;
-          case 6:
-          case 19:
+          case CallType.SMS:
+          case CallType.HF_SMS:
             callStatusInfo = "SMS failed";
             break;
-          case 15:
+          case CallType.WEB_MESSAGE:
             callStatusInfo = "Web message failed";
             break;
           default:
@@ -1226,13 +1232,13 @@ public class CallActivity extends BaseActivity
   }
 
   private void updateChannelsFragment() {
-    SmartphoneInterfaceCache smartphone = SmartphoneInterfaceCache.getInstance();
+    SmartphoneInterfaceCache cache = SmartphoneInterfaceCache.getInstance();
     // The system counts as busy if any lock or block flag is set, or if the PTT state is not 0.
     boolean systemBusy =
-        smartphone.getIsSystemLocked()
-            || smartphone.getIsCallingLocked()
-            || smartphone.getIsSystemBlocked()
-            || smartphone.getPttState() != 0;
+        cache.getIsSystemLocked()
+            || cache.getIsCallingLocked()
+            || cache.getIsSystemBlocked()
+            || cache.getPttState() != Ptt.OFF;
 
     // Channel selection follows the same rule as PTT and is additionally blocked while the system
     // is busy.
@@ -1243,7 +1249,7 @@ public class CallActivity extends BaseActivity
     // The screen closes 4000 ms after the end. A finished channel test (type 1) stays up for 10000
     // ms so its result can be read.
     int delay = 4000;
-    if (getCallType() == 1) {
+    if (getCallType() == CallType.CHANNEL_TEST) {
       if (getCallState() == CallState.TIMED_OUT_OR_ABORTED_BY_ANOTHER_CP) {
         delay = 10000;
       }
