@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.velratia.envoysi.CallInfo;
 import com.velratia.envoysi.CallProgress;
+import com.velratia.envoysi.CallType;
 import com.velratia.envoysi.ChainCallInfo;
 import com.velratia.envoysi.Contact;
 import com.velratia.envoysi.ContactCall;
@@ -70,16 +71,14 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
     void addListener() {
         if (null == mEmergencyCallActivityListener) {
             mEmergencyCallActivityListener = new EmergencyCallActivityListener();
-            SmartphoneInterface transceiver = SmartphoneInterface.getInstance();
-            transceiver.addEventListener(mEmergencyCallActivityListener);
+            SmartphoneInterface.getInstance().addEventListener(mEmergencyCallActivityListener);
         }
     }
 
     @Override
     void removeListener() {
         if (null != mEmergencyCallActivityListener) {
-            SmartphoneInterface transceiver = SmartphoneInterface.getInstance();
-            transceiver.removeEventListener(mEmergencyCallActivityListener);
+            SmartphoneInterface.getInstance().removeEventListener(mEmergencyCallActivityListener);
             mEmergencyCallActivityListener = null;
         }
     }
@@ -92,8 +91,7 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
         // endEmergencyChainCall and onLastChainCall set mChainCallEnded and stop the chain
         // themselves, so it is stopped here only when neither has run.
         if (!mChainCallEnded) {
-            SmartphoneInterface transceiver = SmartphoneInterface.getInstance();
-            transceiver.stopEmergencyChainCall();
+            SmartphoneInterface.getInstance().stopEmergencyChainCall();
         }
 
         super.doFinishActivity();
@@ -117,9 +115,8 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
             mExtraCallInfoTextView.setVisibility(View.INVISIBLE);
         int callType = getCallType();
         // The chain is stopped here only for call type 5, and only while it has not already ended.
-        if ((5 == callType) && !mChainCallEnded) {
-            SmartphoneInterface transceiver = SmartphoneInterface.getInstance();
-            transceiver.stopEmergencyChainCall();
+        if ((CallType.PHONE == callType) && !mChainCallEnded) {
+            SmartphoneInterface.getInstance().stopEmergencyChainCall();
         }
         super.doRejectCall();
     }
@@ -142,16 +139,16 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
 
 
     @Override
-    void doPlaceSmsCall3GRoute(ContactCall prevChainCall, final String contactKey) {
-        // With no previous chain call, nothing is placed.
-        if (null != prevChainCall)
-            placeCallUsingContactCall(prevChainCall, contactKey);
+    void doPlaceSmsCall3GRoute(ContactCall chainCall, final String contactKey) {
+        // With no chain call, nothing is placed.
+        if (null != chainCall)
+            placeCallUsingContactCall(chainCall, contactKey);
     }
 
     @Override
-    void doPlaceSmsCallConvoyRoute(ContactCall prevChainCall, final String contactKey) {
-        if (null != prevChainCall)
-                placeEmergencyConvoyCall(prevChainCall, contactKey);
+    void doPlaceSmsCallConvoyRoute(ContactCall chainCall, final String contactKey) {
+        if (null != chainCall)
+                placeEmergencyConvoyCall(chainCall, contactKey);
     }
 
     @Override
@@ -169,20 +166,19 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
     }
 
     @Override
-    void doPlaceConvoyCall(ContactCall prevChainCall, final String contactKey) {
-        if (null != prevChainCall)
-            placeCellSatModemCallUsingContactCall(prevChainCall, contactKey);
+    void doPlaceConvoyCall(ContactCall chainCall, final String contactKey) {
+        if (null != chainCall)
+            placeCellSatModemCallUsingContactCall(chainCall, contactKey);
     }
 
     private void placeEmergencyConvoyCall(final ContactCall contactCall, final String emergencyChainContactKey) {
-        final boolean convoyTermsAccepted = false;
-        placeConvoyCall(contactCall, emergencyChainContactKey, convoyTermsAccepted);
+        final boolean acceptTermsIfRequired = false;
+        placeConvoyCall(contactCall, emergencyChainContactKey, acceptTermsIfRequired);
     }
 
     private void endEmergencyChainCall() {
         mChainCallEnded = true;
-        SmartphoneInterface transceiver = SmartphoneInterface.getInstance();
-        transceiver.stopEmergencyChainCall();
+        SmartphoneInterface.getInstance().stopEmergencyChainCall();
         if (null != mExtraCallInfoTextView)
             mExtraCallInfoTextView.setVisibility(View.INVISIBLE);
         setCallStatusInfo("Connected");
@@ -197,8 +193,7 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
 
     void onEmergencyContactCallNotFound(String contactKey) {
         clearChainCallInfo();
-        SmartphoneInterface transceiver = SmartphoneInterface.getInstance();
-        transceiver.stopEmergencyChainCall();
+        SmartphoneInterface.getInstance().stopEmergencyChainCall();
         Util.displayToast(this, String.format("Unable to find existing Emergency Call for: %s", contactKey));
         doFinishActivity();
     }
@@ -219,8 +214,7 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
 
         if (chainCall.getPresent()) {
             cache.setChainContactKey(chainCall.getEmergencyContactKey());
-            final String description = chainCall.getCallDescription();
-            cache.setChainCallNextDescription(description);
+            cache.setChainCallNextDescription(chainCall.getCallDescription());
             transceiver.chainCallWait();
         } else {
             runOnUiThread(new Runnable() {
@@ -241,9 +235,9 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
             mNextChainCall = contactCall;
             // Type 6 goes to the SMS path, type 15 to the convoy path, and anything else to a
             // plain contact call.
-            if (6 == mNextChainCall.getCallType())
+            if (CallType.SMS == mNextChainCall.getCallType())
                 placeSmsCall(mNextChainCall, SmartphoneInterfaceCache.getInstance().getChainContactKey());
-            else if (15 == mNextChainCall.getCallType())
+            else if (CallType.WEB_MESSAGE == mNextChainCall.getCallType())
                 placeEmergencyConvoyCall(mNextChainCall, cache.getChainContactKey());
             else
                 placeCallUsingContactCall(mNextChainCall, cache.getChainContactKey());
@@ -264,8 +258,7 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
         setCallState(CallState.ABORTED);
         updateDisplay();
         clearChainCallInfo();
-        SmartphoneInterface transceiver = SmartphoneInterface.getInstance();
-        transceiver.stopEmergencyChainCall();
+        SmartphoneInterface.getInstance().stopEmergencyChainCall();
         doFinishActivity();
     }
 
@@ -277,7 +270,7 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
     @Override
     public void onPopupOkClick(final int tag) {
         // Abort chain call selected 
-        if (tag == 1025)
+        if (tag == Const.TAG_SELECT_SMS_ROUTE)
             abortEmergencyChainCall();
         else
             super.onPopupOkClick(tag);
@@ -352,7 +345,7 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
         public void onCallPlaced(final CallInfo call) {
             final int callType = call.getCallType();
             // Call info is not refreshed for placed calls of type 1 or 13.
-            if ((1 != callType) && (13 != callType)) {
+            if ((CallType.CHANNEL_TEST != callType) && (CallType.PHONE_HANGUP != callType)) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         setCallInfo(call);
@@ -439,9 +432,9 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
                         // The countdown is shown only for call types outside this list and only
                         // while time remains. For example, 1 gives "1 second" and 5 gives "5
                         // seconds".
-                        if ((2 != type) && (3 != type) &&
-                            (4 != type) && (6 != type) &&
-                            (15 != type) && (19 != type) &&
+                        if ((CallType.MESSAGE != type) && (CallType.GET_POSITION != type) &&
+                            (CallType.SEND_POSITION != type) && (CallType.SMS != type) &&
+                            (CallType.WEB_MESSAGE != type) && (CallType.HF_SMS != type) &&
                             (secondsRemaining > 0))
                             setCallStatusInfo(String.format(Locale.ENGLISH, "Next call starts in %d %s",
                                     secondsRemaining, (secondsRemaining == 1) ? "second" : "seconds"));
@@ -483,8 +476,7 @@ public class EmergencyCallActivity extends CallActivity implements PttButtonFrag
                     setCallStatusInfo("Starting last call...");
                 }
             });
-            SmartphoneInterface transceiver = SmartphoneInterface.getInstance();
-            transceiver.stopEmergencyChainCall();
+            SmartphoneInterface.getInstance().stopEmergencyChainCall();
         }
     }
 }
