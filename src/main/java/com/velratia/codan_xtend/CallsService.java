@@ -15,7 +15,9 @@ import android.util.SparseArray;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.velratia.envoysi.CallDirection;
 import com.velratia.envoysi.CallInfo;
+import com.velratia.envoysi.CallType;
 import com.velratia.envoysi.ContactCall;
 import com.velratia.envoysi.SmartphoneInterface;
 import com.velratia.envoysi.SmartphoneInterfaceListener;
@@ -79,7 +81,7 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		PendingIntent pendingIntent = getPendingIntent();
 		mConnectedNotification = createConnectedNotification(pendingIntent);
-		mDisconnectedNotification = createdDisconnectedNotification(pendingIntent);
+		mDisconnectedNotification = createDisconnectedNotification(pendingIntent);
 
 		// listen to stop service intents
 		LocalBroadcastManager.getInstance(this)
@@ -128,7 +130,7 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 	private Notification createConnectedNotification(PendingIntent pendingIntent) {
 		// creating notification
 		NotificationCompat.Builder builder =
-				new NotificationCompat.Builder(this, "com.velratia.codan_xtend.CONNECTED_NOTIFICATION_CHANNEL_ID")
+				new NotificationCompat.Builder(this, Const.CONNECTED_NOTIFICATION_CHANNEL_ID)
 						.setContentTitle(getString(R.string.app_name))
 						.setSmallIcon(R.drawable.ic_codanxtend_white_24dp)
 						.setContentIntent(pendingIntent)
@@ -138,10 +140,10 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 		return builder.build();
 	}
 
-	private Notification createdDisconnectedNotification(PendingIntent pendingIntent) {
+	private Notification createDisconnectedNotification(PendingIntent pendingIntent) {
 		// creating notification
 		NotificationCompat.Builder builder =
-				new NotificationCompat.Builder(this, "com.velratia.codan_xtend.DISCONNECTED_NOTIFICATION_CHANNEL_ID")
+				new NotificationCompat.Builder(this, Const.DISCONNECTED_NOTIFICATION_CHANNEL_ID)
 						.setContentTitle(getString(R.string.app_name))
 						.setContentText(getString(R.string.state_disconnected))
 						.setSmallIcon(R.drawable.ic_codanxtend_disconnected_white_24dp)
@@ -179,8 +181,8 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 
 	private void startCallActivity(final CallInfo callInfo, boolean previouslyConnected) {
 		Intent startCallActivityIntent = new Intent(this, CallActivity.class);
-		startCallActivityIntent.putExtra("com.velratia.codan_xtend.CALL_INFO", callInfo);
-		startCallActivityIntent.putExtra("com.velratia.codan_xtend.PREVIOUSLY_CONNECTED", previouslyConnected);
+		startCallActivityIntent.putExtra(CallActivity.EXTRA_CALL_INFO, callInfo);
+		startCallActivityIntent.putExtra(CallActivity.EXTRA_PREVIOUSLY_CONNECTED, previouslyConnected);
 		startCallActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(startCallActivityIntent);
 	}
@@ -210,16 +212,16 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 			int smallIconResId = Util.getCallTypeResId(callInfo.getCallType(), false);
 
 			Intent openContactNotificationIntent = new Intent(this, MessagesActivity.class);
-			openContactNotificationIntent.putExtra("com.velratia.codan_xtend.CONTACT_CALL_INFO", contactCall);
-			openContactNotificationIntent.putExtra("com.velratia.codan_xtend.NAME", callInfo.getIdentityName());
-			openContactNotificationIntent.putExtra("com.velratia.codan_xtend.CONTACT_KEY", "");
-			openContactNotificationIntent.putExtra("com.velratia.codan_xtend.STOP_RING", true);
+			openContactNotificationIntent.putExtra(MessagesActivity.EXTRA_CONTACT_CALL_INFO, contactCall);
+			openContactNotificationIntent.putExtra(MessagesActivity.EXTRA_NAME, callInfo.getIdentityName());
+			openContactNotificationIntent.putExtra(MessagesActivity.EXTRA_CONTACT_KEY, "");
+			openContactNotificationIntent.putExtra(MessagesActivity.EXTRA_STOP_RING, true);
 			// One pending intent per notification, given the extras of its latest call.
 			PendingIntent contentIntent = PendingIntent.getActivity(this, getNotificationId(callInfo.getCallType()),
 					openContactNotificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Notification notification = new NotificationCompat.Builder(this,
-					"com.velratia.codan_xtend.MISSED_CALLS_NOTIFICATION_CHANNEL_ID")
+					Const.MISSED_CALLS_NOTIFICATION_CHANNEL_ID)
 					.setContentTitle(contentTitle)
 					.setContentText(contentText)
 					.setSmallIcon(smallIconResId)
@@ -257,12 +259,12 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 		}
 	}
 
-	private void clearCallLog(String callType) {
-		Log.v("ClearCallLog", "Clearing logfile: " + callType);
+	private void clearCallLog(String fileName) {
+		Log.v("ClearCallLog", "Clearing logfile: " + fileName);
 		try {
 			// Opening with MODE_PRIVATE truncates an existing file, so the file ends up at zero
 			// bytes. Errors are only logged.
-			FileOutputStream output = openFileOutput(callType, Context.MODE_PRIVATE);
+			FileOutputStream output = openFileOutput(fileName, Context.MODE_PRIVATE);
 			OutputStreamWriter outputStreamWriter =
 					new OutputStreamWriter(output);
 			outputStreamWriter.write("");
@@ -287,7 +289,7 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 			if (activeCalls != null) {
 				for (final CallInfo ci : activeCalls) {
 					if (ci.getCompleteControl()) {
-						if (ci.getDirection() == 1) {
+						if (ci.getDirection() == CallDirection.OUTGOING) {
 							if (isValidOutgoingCallType(ci.getCallType())) {
 								startCallActivity(ci, true);
 							}
@@ -307,9 +309,9 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 		SmartphoneInterfaceCache cache = SmartphoneInterfaceCache.getInstance();
 		int userState = cache.getUserLoginState();
 		// State 1 drops all notifications. State 0 checks again for an active call to reopen.
-		if (userState == 1) {
+		if (userState == UserLoginState.REQUIRES_LOGIN) {
 			clearAllNotifications();
-		} else if (userState == 0) {
+		} else if (userState == UserLoginState.LOGGED_IN) {
 			startCallActivityIfActiveCallExist();
 		}
 	}
@@ -318,22 +320,22 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 	 * 19 folds into 6, so both map to 1006. Type 3 maps to 1003.
 	 */
 	private int getNotificationId(int callType) {
-		if (callType == 19) {
-			callType = 6;
+		if (callType == CallType.HF_SMS) {
+			callType = CallType.SMS;
 		}
 		return callType + 1000;
 	}
 
 	private boolean isValidIncomingCallType(int callType) {
-		return callType == 0 ||
-				callType == 9;
+		return callType == CallType.SELECTIVE ||
+				callType == CallType.EMERGENCY;
 	}
 
 	private boolean isValidOutgoingCallType(int callType) {
-		return callType == 0 ||
-				callType == 1 ||
-				callType == 5 ||
-				callType == 9;
+		return callType == CallType.SELECTIVE ||
+				callType == CallType.CHANNEL_TEST ||
+				callType == CallType.PHONE ||
+				callType == CallType.EMERGENCY;
 	}
 
 	private class CallsServiceListener extends SmartphoneInterfaceListener {
@@ -414,7 +416,7 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 				int callType;
 				for (final CallInfo ci : missedCallList) {
 					callType = ci.getCallType();
-					callType = (callType == 19) ? 6 : callType;
+					callType = (callType == CallType.HF_SMS) ? CallType.SMS : callType;
 					if (ci.getCompleteControl() && Util.isNotificationCallType(callType)) {
 						MissedCallInfo missedCallInfo = missedCallsByType.get(callType);
 						// The last matching call in the list is the one shown, and count totals
