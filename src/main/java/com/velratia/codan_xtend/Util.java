@@ -16,8 +16,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velratia.envoysi.CallInfo;
+import com.velratia.envoysi.CallType;
 import com.velratia.envoysi.ContactCall;
+import com.velratia.envoysi.Mute;
+import com.velratia.envoysi.PopupType;
+import com.velratia.envoysi.Result;
 import com.velratia.envoysi.SmartphoneInterface;
+import com.velratia.envoysi.TcvrBusyReason;
+import com.velratia.envoysi.TuneState;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -36,7 +42,7 @@ import java.util.regex.Pattern;
 public class Util {
 
     public static final String AudioLogTag = "SIAudio";
-    private static final Integer[] mNotificationCallTypes = {2, 4, 6, 15};
+    private static final Integer[] mNotificationCallTypes = {CallType.MESSAGE, CallType.SEND_POSITION, CallType.SMS, CallType.WEB_MESSAGE};
 
     /**
      * Any exception from the toast is swallowed, for example when it is called from a thread with
@@ -61,36 +67,34 @@ public class Util {
     }
 
     /**
-     * Returns null when callInfo is null. Fields the call info does not carry (wifi link, ranking,
-     * last attempted, protocol) are passed as empty strings.
+     * Returns null when callInfo is null. Fields the call info does not carry (message, preferred
+     * channel key and name, preferred mode key and name) are passed as empty strings.
      */
     static ContactCall createContactCall(CallInfo callInfo) {
         ContactCall contactCall = null;
         if (callInfo != null) {
-            // networkName takes the other address, and otherAddress takes the phone number.
             String contactNameOrDescription = callInfo.getIdentityCallDescription();
-            String networkName = callInfo.getOtherAddress();
-            String otherAddress = callInfo.getPhoneNumber();
+            String address = callInfo.getOtherAddress();
+            String phoneNumber = callInfo.getPhoneNumber();
             int callType = callInfo.getCallType();
-            if (callType == 19) { // call type 19 is handled as call type 6
-                callType = 6;
+            if (callType == CallType.HF_SMS) { // call type 19 is handled as call type 6
+                callType = CallType.SMS;
             }
-            // Every contact call built here is marked outgoing, whatever the direction of the
-            // source call.
-            boolean isOutgoing = true;
+            // Every contact call built here has its call type set, whatever the source call.
+            boolean hasCallType = true;
 
-            String hfNetworkId = callInfo.getHfNetworkKey();
+            String hfNetworkKey = callInfo.getHfNetworkKey();
             String hfNetworkName = callInfo.getHfNetworkName();
-            String phoneLinkId = callInfo.getPhoneLinkKey();
+            String phoneLinkKey = callInfo.getPhoneLinkKey();
             String phoneLinkName = callInfo.getPhoneLinkName();
-            String wifiLinkId = "";
-            String wifiLinkName = "";
-            String ranking = "";
-            String lastAttempted = "";
-            String protocol = "";
-            contactCall = new ContactCall(contactNameOrDescription, networkName, otherAddress, callType,
-                    isOutgoing, hfNetworkId, hfNetworkName, wifiLinkId,phoneLinkId, phoneLinkName, wifiLinkName,
-                    protocol, ranking, lastAttempted);
+            String message = "";
+            String preferredChannelKey = "";
+            String preferredModeKey = "";
+            String preferredModeName = "";
+            String preferredChannelName = "";
+            contactCall = new ContactCall(contactNameOrDescription, address, phoneNumber, callType,
+                    hasCallType, hfNetworkKey, hfNetworkName, message,phoneLinkKey, phoneLinkName, preferredChannelKey,
+                    preferredChannelName, preferredModeKey, preferredModeName);
         }
         return contactCall;
     }
@@ -137,7 +141,7 @@ public class Util {
      * throws. The text view is always made visible, even for an empty string.
      */
     static void populateContactOrCallItem(View view, String contactNameOrDescriptionStr, ContactCall contactCall) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.call_type_imageview);
+        ImageView imageView = view.findViewById(R.id.call_type_imageview);
         View contactNameorDetailsView = view.findViewById(R.id.contact_name_or_call_description_textview);
         contactNameorDetailsView.setVisibility(View.VISIBLE);
         Util.setTextView(contactNameorDetailsView, contactNameOrDescriptionStr);
@@ -185,7 +189,7 @@ public class Util {
             if (m.find()) {  // If we find next matching
                 String latLongStr = SmartphoneInterface.getLatLongStringFromInternalGpsFormat(m.group());
                 String latLongStrFormatted = String.format(Locale.ENGLISH,
-                        "<a href=\"com.velratia.codan_xtend://launch-maps/position?latLong=%1$s&label=%2$s\">%3$s</a>",
+                        Const.GPS_LAT_LONG_URL,
                         latLongStr, Uri.encode(contactName), formatGpsPositions(m.group())) ;
                 position = m.replaceFirst(Matcher.quoteReplacement(latLongStrFormatted));
                 found = true;
@@ -203,28 +207,28 @@ public class Util {
     static String getTuneStateText(int tuneState) {
         String tuneStateText = "";
         switch (tuneState) {
-            case 0:
+            case TuneState.UNTUNED:
                 tuneStateText = "Untuned";
                 break;
-            case 1:
+            case TuneState.TUNING:
                 tuneStateText = "In progress";
                 break;
-            case 2:
+            case TuneState.TUNED:
                 tuneStateText = "Tuned";
                 break;
-            case 3:
+            case TuneState.TUNED_FAST:
                 tuneStateText = "Tuned fast";
                 break;
-            case 4:
+            case TuneState.FAILED:
                 tuneStateText = "Failed";
                 break;
-            case 5:
+            case TuneState.NO_TUNER:
                 tuneStateText = "No tuner";
                 break;
-            case 6:
+            case TuneState.TIMEOUT:
                 tuneStateText = "Timeout";
                 break;
-            case 7:
+            case TuneState.ABORT:
                 tuneStateText = "Aborted";
                 break;
         }
@@ -237,82 +241,82 @@ public class Util {
     static String getSdkResultTitleText(int resultCode){
         String description = "";
         switch(resultCode) {
-            case 1:
+            case Result.NOT_SUPPORTED:
                 description = "Command or parameters not supported";
                 break;
-            case 2:
+            case Result.NOT_CONNECTED:
                 description = "Not connected to RF unit";
                 break;
-            case 3:
+            case Result.PROFILE_LOCKED:
                 description = "Profile is locked due to an update";
                 break;
-            case 4:
+            case Result.NOT_ALLOWED:
                 description = "Operation not allowed";
                 break;
-            case 5:
+            case Result.MUTE_READ_ONLY:
                 description = "Mute is read-only in current transceiver mode";
                 break;
-            case 6:
+            case Result.RX_ONLY:
                 description = "Channel is rx-only";
                 break;
-            case 7:
+            case Result.WAITING_FOR_REG:
                 description = "Waiting for self-address registration";
                 break;
-            case 8:
+            case Result.SETUP_IN_PROGRESS:
                 description = "System locked";
                 break;
-            case 9:
+            case Result.CALL_IN_LINK:
                 description = "A call is in-link";
                 break;
-            case 10:
+            case Result.SYSTEM_LOCKED:
                 description = "System is locked";
                 break;
-            case 11:
+            case Result.SYSTEM_BLOCKED:
                 description = "System is blocked";
                 break;
-            case 12:
+            case Result.CALLING_LOCKED:
                 description = "Calling is locked";
                 break;
-            case 13:
+            case Result.NO_CALL_IN_LINK:
                 description = "No call in link";
                 break;
-            case 14:
+            case Result.NO_ALE_CALL_IN_LINK:
                 description = "No 2G ALE call in link";
                 break;
-            case 15:
+            case Result.ITEM_LOCKED:
                 description = "Item, or item type, is factory locked or hidden";
                 break;
-            case 16:
+            case Result.INVALID_CALL_TYPE:
                 description = "Invalid call type specified";
                 break;
-            case 17:
+            case Result.CALL_ACTIVE:
                 description = "Another call is already active";
                 break;
-            case 18:
+            case Result.TERMS_NOT_ACCEPTED:
                 description = "The Cell/Sat Modem terms and conditions have not been accepted";
                 break;
-            case 19:
+            case Result.CANT_TX:
                 description = "Cannot Tx on the required/requested channel";
                 break;
-            case 20:
+            case Result.CHAN_SELECT_REQUIRED:
                 description = "Channel selection is required";
                 break;
-            case 21:
+            case Result.WAITING_FOR_LQA_INFO:
                 description = "Channel selection is required, waiting for LQA information";
                 break;
-            case 22:
+            case Result.NETWORK_CALL_SYS_DISABLED:
                 description = "Call system disabled for HF network";
                 break;
-            case 23:
+            case Result.NETWORK_RX_ONLY:
                 description = "HF network is 'Rx Only'";
                 break;
-            case 24:
+            case Result.NETWORK_NO_CHAN_FOR_CALL:
                 description = "No channel for call on HF network";
                 break;
-            case 25:
+            case Result.NETWORK_NO_REGISTERED_ADDRESS:
                 description = "No self address registered for HF network";
                 break;
-            case 26:
+            case Result.NETWORK_UNAVAILABLE:
                 description = "HF network is unavailable";
                 break;
         }
@@ -322,7 +326,7 @@ public class Util {
     static String getSdkResultMessageText(int resultCode){
         String description = "";
         switch(resultCode) {
-            case 8: // system locked, but trying to establish a link
+            case Result.SETUP_IN_PROGRESS: // system locked, but trying to establish a link
                 description = "Call setup in progress.";
                 break;
         }
@@ -342,9 +346,9 @@ public class Util {
         int result;
         if (voiceDetectMode.equals(activity.getString(R.string.voice_detect_mode_digital_only_value)) &&
                 SmartphoneInterfaceCache.getInstance().isDigitalMuteAvailable()) {
-            result = SmartphoneInterface.getInstance().setMuteMode(true,2);
+            result = SmartphoneInterface.getInstance().setMuteMode(true,Mute.DIGITAL);
         } else {
-            result = SmartphoneInterface.getInstance().setMuteMode(true,0);
+            result = SmartphoneInterface.getInstance().setMuteMode(true,Mute.VOICE);
         }
         return result;
     }
@@ -375,16 +379,16 @@ public class Util {
     static String getFirstMessageOrPosition(CallInfo callInfo) {
         String firstMessage = "";
         switch (callInfo.getCallType()) {
-            case 2:
-            case 6:
-            case 15:
-            case 19:
+            case CallType.MESSAGE:
+            case CallType.SMS:
+            case CallType.WEB_MESSAGE:
+            case CallType.HF_SMS:
                 if (callInfo.getMessages().length > 0) {
                     firstMessage = formatGpsPositions(callInfo.getMessages()[0].getData());
                 }
                 break;
-            case 3:
-            case 4:
+            case CallType.GET_POSITION:
+            case CallType.SEND_POSITION:
                 firstMessage = callInfo.getPosition();
                 break;
         }
@@ -392,8 +396,8 @@ public class Util {
     }
 
     static boolean isPositionMessage(CallInfo callInfo) {
-        return (callInfo.getCallType() == 3  ||
-                callInfo.getCallType() == 4);
+        return (callInfo.getCallType() == CallType.GET_POSITION  ||
+                callInfo.getCallType() == CallType.SEND_POSITION);
     }
 
     /**
@@ -403,14 +407,14 @@ public class Util {
     static int getNotificationTitleResId(CallInfo callInfo, boolean plural) {
         int resId;
         switch(callInfo.getCallType()) {
-            case 6:
-            case 19:
+            case CallType.SMS:
+            case CallType.HF_SMS:
                 resId = plural ? R.string.sms_messages_recevied : R.string.sms_message_recevied;
                 break;
-            case 15:
+            case CallType.WEB_MESSAGE:
                 resId = plural ? R.string.web_messages_recevied : R.string.web_message_recevied;
                 break;
-            case 4:
+            case CallType.SEND_POSITION:
                 resId = R.string.position_received;
                 break;
             default:
@@ -431,10 +435,10 @@ public class Util {
                     context.openFileOutput(filename, Context.MODE_PRIVATE);
              OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream)) {
             outputStreamWriter.write(text);
-            result = 1;
+            result = FileIoResult.SAVED;
         } catch (IOException e) {
             Log.e("Exception", e.getMessage());
-            result = 3;
+            result = FileIoResult.IO_EXCEPTION;
         }
         return result;
     }
@@ -453,12 +457,12 @@ public class Util {
             while ((receiveString = bufferedReader.readLine()) != null) {
                 text.append(receiveString).append("\n");
             }
-            result = 0;
+            result = FileIoResult.READ;
         } catch (FileNotFoundException e) {
-            result = 2;
+            result = FileIoResult.NOT_FOUND;
         } catch (IOException e) {
             Log.e("Exception", e.getMessage());
-            result = 3;
+            result = FileIoResult.IO_EXCEPTION;
         }
         return result;
     }
@@ -490,57 +494,57 @@ public class Util {
     static String getTcvrBusyStateText(int tcvrBusyCode, boolean busy) {
         String msg = "";
         switch (tcvrBusyCode) {
-            case 0:
+            case TcvrBusyReason.FIRMWARE_PROGRAMMING:
                 msg = busy?"Upgrading firmware":"Firmware upgraded";
                 break;
-            case 1:
+            case TcvrBusyReason.RM50_PROGRAMMING:
                 msg = busy?"Programming RM50 firmware":"RM50 firmware programmed";
                 break;
-            case 2:
+            case TcvrBusyReason.PROFILE_READING:
                 msg = busy?"Reading profile":"Profile read";
                 break;
-            case 3:
+            case TcvrBusyReason.PROFILE_PROGRAMMING:
                 msg = busy?"Programming profile":"Profile programmed";
                 break;
-            case 4:
+            case TcvrBusyReason.SELF_TEST:
                 msg = busy?"Running self tests":"Self tests complete";
                 break;
-            case 5:
+            case TcvrBusyReason.SECUREKEY:
                 msg = busy?"Programming secure keys":"Secure keys programmed";
                 break;
-            case 6:
+            case TcvrBusyReason.RM50_QUERY:
                 msg = busy?"Running RM50 query":"RM50 query complete";
                 break;
-            case 7:
+            case TcvrBusyReason.TUNE_CHANNELS:
                 msg = busy?"Tune channels screen in use at another Control Point":
                         "Tune channels screen closed at another Control Point";
                 break;
-            case 9:
+            case TcvrBusyReason.WIZARD:
                 msg = busy?"Another Control Point is using the wizard":"Wizard no longer in use";
                 break;
-            case 10:
+            case TcvrBusyReason.LOGFILE_RETRIEVAL:
                 msg = busy?"Retrieving log file":"Log file retrieved";
                 break;
-            case 11:
+            case TcvrBusyReason.LOGFILE_STORAGE:
                 msg = busy?"Storing log file":"Log file stored";
                 break;
-            case 12:
+            case TcvrBusyReason.CHAIN_CALL:
                 msg = busy?"Chain call in progress at another Control Point":
                         "Chain call finished at another Control Point";
                 break;
-            case 13:
+            case TcvrBusyReason.VOICE_MSG_REC:
                 msg = busy?"Another Control Point is recording voice message":
                         "Another Control Point finished recording voice message";
                 break;
-            case 14:
+            case TcvrBusyReason.VOICE_MSG_REP:
                 msg = busy?"Another Control Point is replaying voice message":
                         "Another Control Point finished replaying voice message";
                 break;
-            case 16:
+            case TcvrBusyReason.INCOMING_CALL:
                 msg = busy?"Incoming call in progress at another Control Point":
                         "Incoming call finished at another Control Point";
                 break;
-            case 17:
+            case TcvrBusyReason.OUTGOING_CALL:
                 msg = busy?"Outgoing call in progress at another Control Point":
                         "Outgoing call finished at another Control Point";
                 break;
@@ -612,33 +616,33 @@ public class Util {
     static int getCallTypeResId(int callType, boolean blackVsWhiteTheme) {
         int resId;
         switch (callType) {
-            case 2:
+            case CallType.MESSAGE:
                 resId = blackVsWhiteTheme ? R.drawable.ic_message_black_24dp : R.drawable.ic_message_white_24dp;
                 break;
-            case 4:
+            case CallType.SEND_POSITION:
                 resId = blackVsWhiteTheme ? R.drawable.ic_location_on_black_24dp : R.drawable.ic_location_on_white_24dp;
                 break;
-            case 6:
-            case 19:
+            case CallType.SMS:
+            case CallType.HF_SMS:
                 resId = blackVsWhiteTheme ? R.drawable.ic_textsms_black_24dp : R.drawable.ic_textsms_white_24dp;
                 break;
-            case 3:
+            case CallType.GET_POSITION:
                 resId = blackVsWhiteTheme ? R.drawable.ic_get_position_black_24dp : R.drawable.ic_get_position_white_24dp;
                 break;
-            case 0:
+            case CallType.SELECTIVE:
                 resId = blackVsWhiteTheme ? R.drawable.ic_handset_black_24dp : R.drawable.ic_handset_white_24dp;
                 break;
-            case 15:
+            case CallType.WEB_MESSAGE:
                 resId = blackVsWhiteTheme ? R.drawable.ic_web_black_24dp : R.drawable.ic_web_white_24dp;
                 break;
-            case 5:
+            case CallType.PHONE:
                 resId = blackVsWhiteTheme ? R.drawable.ic_local_phone_black_24dp :
                         R.drawable.ic_local_phone_white_24dp;
                 break;
-            case 9:
+            case CallType.EMERGENCY:
                 resId = blackVsWhiteTheme ? R.drawable.ic_warning_black_24dp : R.drawable.ic_warning_white_24dp;
                 break;
-            case 1:
+            case CallType.CHANNEL_TEST:
                 resId = blackVsWhiteTheme ? R.drawable.ic_help_black_24dp : R.drawable.ic_help_white_24dp;
                 break;
             default:
@@ -654,21 +658,21 @@ public class Util {
     static int getPopupTypeResId(int popupType) {
         int resId = 0;
         switch (popupType) {
-            case 0:
-            case 1:
-            case 2:
-            case 6:
+            case PopupType.CRITICAL:
+            case PopupType.ERROR:
+            case PopupType.ERROR_RECOVERY:
+            case PopupType.FATAL:
                 resId = R.drawable.ic_error_outline_black_24dp;
                 break;
-            case 3:
+            case PopupType.WARNING:
                 resId = R.drawable.ic_warning_outline_black_24dp;
                 break;
-            case 4:
-            case 5:
-            case 7:
+            case PopupType.INFO:
+            case PopupType.LOG:
+            case PopupType.WAIT:
                 resId = R.drawable.ic_info_outline_black_24dp;
                 break;
-            case 8:
+            case PopupType.QUESTION:
                 resId = R.drawable.ic_help_outline_black_24dp;
                 break;
         }
