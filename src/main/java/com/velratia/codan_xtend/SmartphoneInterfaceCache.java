@@ -5,11 +5,18 @@ import android.content.res.Resources;
 import android.util.Log;
 
 import com.velratia.envoysi.CallInfo;
+import com.velratia.envoysi.CallLogUpdate;
 import com.velratia.envoysi.Contact;
+import com.velratia.envoysi.Mute;
+import com.velratia.envoysi.Ptt;
 import com.velratia.envoysi.PttAnn;
+import com.velratia.envoysi.PttType;
+import com.velratia.envoysi.ScanFlags;
+import com.velratia.envoysi.SecureRate;
 import com.velratia.envoysi.SmartphoneInterface;
 import com.velratia.envoysi.SmartphoneInterfaceListener;
 import com.velratia.envoysi.TcvrBusyInfo;
+import com.velratia.envoysi.TcvrMode;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -66,7 +73,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
      * Changed only under the instance lock, by addEventListener, removeEventListener and
      * setEnabled. The list's own lock also guards the copies that the notify methods take.
      */
-    private final List<Listener> Listeners = Collections.synchronizedList(new ArrayList<>());
+    private final List<Listener> mListeners = Collections.synchronizedList(new ArrayList<>());
 
     private int mStartedActivitiesCount = 0;
 
@@ -83,18 +90,18 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     private volatile int mVoiceEncryptorKey = 0;
     private volatile int mCIVSCode = 0;
     private volatile String mVoiceKeyPrefix = "";
-    private volatile int mDigVoiceTxRate = 6;
-    private volatile int mDigVoiceRxRate = 6;
+    private volatile int mDigVoiceTxRate = SecureRate.RATE_UNKNOWN;
+    private volatile int mDigVoiceRxRate = SecureRate.RATE_UNKNOWN;
     private volatile int[] mEnabledDigVoiceRates = new int[]{};
     private volatile boolean mCESStandbyMode = false;
     private volatile boolean mCESGlobalMode = false;
     private volatile boolean mCESGlobalPinInUse = false;
     private volatile boolean mSecureVoice = false;
     private volatile boolean mDVP200KeyValid = false;
-    private volatile int mTcvrMode = 5;
+    private volatile int mTcvrMode = TcvrMode.UNKNOWN;
     private volatile int mScanFlags = 0;
-    private volatile int mPttState = 0;
-    private volatile int mPttType = 5;
+    private volatile int mPttState = Ptt.OFF;
+    private volatile int mPttType = PttType.Unknown;
     private volatile boolean mIsSystemLocked = false;
     private volatile boolean mIsCallingLocked = false;
     private volatile boolean mIsSystemBlocked = false;
@@ -117,10 +124,10 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     // User Login
     private volatile boolean mAutoLogin = true;
     private volatile String mUserPin = null;
-    private volatile int mUserLoginState = 2;
+    private volatile int mUserLoginState = UserLoginState.UNKNOWN;
 
     // Connectivity State
-    private volatile int mConnectivityState = 13;
+    private volatile int mConnectivityState = ConnectivityState.UNKNOWN;
     /**
      * Both counters are reset to 0 by onConnected.
      */
@@ -155,8 +162,8 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
             }
         }
     }
-    synchronized void addEventListener(Listener _listener) { Listeners.add(_listener); }
-    synchronized void removeEventListener(Listener _listener) { Listeners.remove(_listener); }
+    synchronized void addEventListener(Listener _listener) { mListeners.add(_listener); }
+    synchronized void removeEventListener(Listener _listener) { mListeners.remove(_listener); }
 
     /**
      * The flag keeps this instance registered with SmartphoneInterface at most once. Disabling
@@ -174,8 +181,8 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
                 mIsListenerRegistered = false;
             }
             // Discard all existing listeners.
-            while (Listeners.size() > 0)
-                Listeners.remove(0);
+            while (mListeners.size() > 0)
+                mListeners.remove(0);
         }
     }
 
@@ -298,38 +305,38 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     String getConnectivityStateText() {
         String text = "";
         switch (mConnectivityState) {
-            case 2:
+            case ConnectivityState.DISCONNECTED:
                 text = "RF unit disconnected";
                 break;
-            case 5:
-            case 6:
+            case ConnectivityState.CONNECTING:
+            case ConnectivityState.RECONNECTING:
                 text = "Connecting to RF unit...";
                 break;
-            case 3:
+            case ConnectivityState.RESETTING:
                 text = "RF unit is restarting...";
                 break;
-            case 4:
+            case ConnectivityState.POWERED_OFF:
                 text = "RF unit off";
                 break;
-            case 7:
+            case ConnectivityState.TOO_MANY_RETRIES:
                 text = "Unable to connect to RF unit";
                 break;
-            case 8:
+            case ConnectivityState.TOO_MANY_CONNECTIONS:
                 text = "Too many connections";
                 break;
-            case 9:
+            case ConnectivityState.SDK_NOT_ALLOWED:
                 text = "SDK not allowed";
                 break;
-            case 10:
+            case ConnectivityState.STANDARD_APP_NOT_ALLOWED:
                 text = "Smartphone App not allowed";
                 break;
-            case 11:
+            case ConnectivityState.TACTICAL_APP_NOT_ALLOWED:
                 text = "Tactical Smartphone App not allowed";
                 break;
-            case 12:
+            case ConnectivityState.TRANSCEIVER_ABANDONED:
                 text = "RF unit is abandoned";
                 break;
-            case 14: {
+            case ConnectivityState.INTERNAL_ERROR: {
                 text = "Disconnected from RF unit";
                 break;
             }
@@ -344,13 +351,13 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     String getConnectivityStateDetails() {
         String text = "";
         switch (mConnectivityState) {
-            case 2:
+            case ConnectivityState.DISCONNECTED:
                 text = "Trying to reconnect...";
                 break;
-            case 6:
+            case ConnectivityState.RECONNECTING:
                 text = String.format(Locale.ENGLISH, "Attempt %d", mReconnectCount);
                 break;
-            case 14:
+            case ConnectivityState.INTERNAL_ERROR:
                 text = "Please restart app to continue";
                 break;
         }
@@ -365,13 +372,13 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     TransceiverStateInfo getTransceiverStateInfo(Resources _resources) {
         // Evaluate flags which enable various elements depending on state.
         boolean isPTTLocked = getIsSystemLocked() || getIsCallingLocked() ||
-                ((getIsSystemBlocked() || getPttState() != 0));
+                ((getIsSystemBlocked() || getPttState() != Ptt.OFF));
         boolean isScanAllowed = getScanAllowed();
 
         TransceiverStateInfo stateInfo = new TransceiverStateInfo();
 
         switch (mTcvrMode) {
-            case 0:
+            case TcvrMode.CHAN:
                 // Channel
                 stateInfo.transceiverStateReceived = true;
                 stateInfo.transceiverState = "";
@@ -382,12 +389,12 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
                 stateInfo.displayEasitalk = true;
                 stateInfo.scanToggleAllowed = isScanAllowed && !isPTTLocked;
                 break;
-            case 3:
+            case TcvrMode.SCAN:
                 stateInfo.transceiverStateReceived = true;
                 stateInfo.scanning = true;
-                // Bit 4 of the scan flags marks a paused scan. isChanOrScanPauseMode uses the same
+                // The PAUSE scan flag marks a paused scan. isChanOrScanPauseMode uses the same
                 // test.
-                if ((mScanFlags & 4) != 0) {
+                if ((mScanFlags & ScanFlags.PAUSE) != 0) {
                     // Scan paused
                     stateInfo.transceiverState = _resources.getString(R.string.scanPaused);
                     stateInfo.displayCurrentChan = true;
@@ -408,12 +415,12 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
                 break;
             // Modes 2 and 4 show only the state text; channel, mode, mute and the other elements
             // stay hidden.
-            case 2:
+            case TcvrMode.ABANDON:
                 // Abandon
                 stateInfo.transceiverStateReceived = true;
                 stateInfo.transceiverState = _resources.getString(R.string.abandon);
                 break;
-            case 1:
+            case TcvrMode.FREQ:
                 // Freq
                 stateInfo.transceiverStateReceived = true;
                 stateInfo.transceiverState = _resources.getString(R.string.freeTune);
@@ -424,7 +431,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
                 stateInfo.displayEasitalk = true;
                 stateInfo.scanToggleAllowed = isScanAllowed && !isPTTLocked;
                 break;
-            case 4:
+            case TcvrMode.SERVMODE:
                 // Service
                 stateInfo.transceiverStateReceived = true;
                 stateInfo.transceiverState = _resources.getString(R.string.service);
@@ -437,9 +444,9 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     }
 
     boolean isChanOrScanPauseMode() {
-        return (mTcvrMode == 0 ||
-                (mTcvrMode == 3 &&
-                        ((mScanFlags & 4) != 0)));
+        return (mTcvrMode == TcvrMode.CHAN ||
+                (mTcvrMode == TcvrMode.SCAN &&
+                        ((mScanFlags & ScanFlags.PAUSE) != 0)));
     }
 
     String getUserPin() { return mUserPin; }
@@ -451,7 +458,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
      * disturbing this loop.
      */
     private void notifyCachedValuesChanged() {
-        ArrayList<Listener> listeners = new ArrayList<Listener>(Listeners);
+        ArrayList<Listener> listeners = new ArrayList<Listener>(mListeners);
         for (Object listener : listeners) {
             if (listener instanceof CachedValuesListener) {
                 ((CachedValuesListener)listener).onCachedValuesChanged();
@@ -460,7 +467,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     }
 
     private void notifyContactsChanged() {
-        ArrayList<Listener> listeners = new ArrayList<Listener>(Listeners);
+        ArrayList<Listener> listeners = new ArrayList<Listener>(mListeners);
         for (Object listener : listeners) {
             if (listener instanceof ContactsListener) {
                 Contact[] contacts = getContacts();
@@ -470,7 +477,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     }
 
     private void notifyCallLogChanged() {
-        ArrayList<Listener> listeners = new ArrayList<Listener>(Listeners);
+        ArrayList<Listener> listeners = new ArrayList<Listener>(mListeners);
         for (Object listener : listeners) {
             if (listener instanceof CallLogListener) {
                 CallInfo[] callLog = getCallLog();
@@ -480,7 +487,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     }
 
     private void notifyUserLoginStateChanged() {
-        ArrayList<Listener> listeners = new ArrayList<Listener>(Listeners);
+        ArrayList<Listener> listeners = new ArrayList<Listener>(mListeners);
         for (Object listener : listeners) {
             if (listener instanceof UserLoginListener) {
                 ((UserLoginListener)listener).onUserLoginStateChanged();
@@ -489,7 +496,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     }
 
     private void notifyConnectivityStateChanged() {
-        ArrayList<Listener> listeners = new ArrayList<Listener>(Listeners);
+        ArrayList<Listener> listeners = new ArrayList<Listener>(mListeners);
         for (Object listener : listeners) {
             if (listener instanceof ConnectivityStateListener) {
                 ((ConnectivityStateListener)listener).onConnectivityStateChanged();
@@ -498,7 +505,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     }
 
     private void notifyUnreadCallsChanged() {
-        ArrayList<Listener> listeners = new ArrayList<Listener>(Listeners);
+        ArrayList<Listener> listeners = new ArrayList<Listener>(mListeners);
         for (Object listener : listeners) {
             if (listener instanceof UnreadCallsListener) {
                 ((UnreadCallsListener)listener).onUnreadCallsChanged();
@@ -571,10 +578,10 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     private void setTCVRMode(int _tcvrMode) {
         // Entering abandon mode is reported as a connectivity state; leaving it (other than to
         // mode 5) marks the connection as ready again.
-        if (_tcvrMode == 2)
-            setConnectivityState(12);
-        else if (mTcvrMode == 2 && _tcvrMode != 5)
-            setConnectivityState(1);
+        if (_tcvrMode == TcvrMode.ABANDON)
+            setConnectivityState(ConnectivityState.TRANSCEIVER_ABANDONED);
+        else if (mTcvrMode == TcvrMode.ABANDON && _tcvrMode != TcvrMode.UNKNOWN)
+            setConnectivityState(ConnectivityState.SDK_IS_READY);
 
         // The connectivity notification above runs while mTcvrMode still holds the old mode, so
         // connectivity listeners that read getTcvrMode see the previous value.
@@ -654,14 +661,14 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     }
 
     /**
-     * false maps to OFF whatever the local state is. true with a local state of 1 maps to ON. true
-     * with any other local state maps to VOICE. Listeners are notified on every call, even when
+     * false maps to OFF whatever the mute mode is. true with a mute mode of 1 maps to ON. true
+     * with any other mute mode maps to VOICE. Listeners are notified on every call, even when
      * the state is unchanged.
      */
-    private void setMuteState(boolean _muteNotVoice, int _localMuteState) {
-        if (!_muteNotVoice) {
+    private void setMuteState(boolean _isMuted, int _muteMode) {
+        if (!_isMuted) {
             mMuteState = MUTE_STATE_OFF;
-        } else if (_localMuteState == 1) {
+        } else if (_muteMode == Mute.SELCALL) {
             mMuteState = MUTE_STATE_ON;
         } else {
             mMuteState = MUTE_STATE_VOICE;
@@ -694,7 +701,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
         notifyUnreadCallsChanged();
     }
 
-    private void setUserLoginStateChanged(int userLoginState) {
+    private void setUserLoginState(int userLoginState) {
         mUserLoginState = userLoginState;
         notifyUserLoginStateChanged();
     }
@@ -734,22 +741,22 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
 
     @Override
     public void onTooManyConnections() {
-        setConnectivityState(8);
+        setConnectivityState(ConnectivityState.TOO_MANY_CONNECTIONS);
     }
 
     @Override
     public void onSdkNotAllowed() {
-        setConnectivityState(9);
+        setConnectivityState(ConnectivityState.SDK_NOT_ALLOWED);
     }
 
     @Override
     public void onStandardAppNotAllowed() {
-        setConnectivityState(10);
+        setConnectivityState(ConnectivityState.STANDARD_APP_NOT_ALLOWED);
     }
 
     @Override
     public void onTacticalAppNotAllowed() {
-        setConnectivityState(11);
+        setConnectivityState(ConnectivityState.TACTICAL_APP_NOT_ALLOWED);
     }
 
     /**
@@ -761,7 +768,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
         mReconnectCount = 0;
         mResettingCount = 0;
         activateStandbyModeOnConnected();
-        setConnectivityState(0);
+        setConnectivityState(ConnectivityState.CONNECTED);
     }
 
     /**
@@ -770,11 +777,11 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
      */
     @Override
     public void onDisconnected(boolean _clientRequested) {
-        setUserLoginStateChanged(2);
+        setUserLoginState(UserLoginState.UNKNOWN);
 
-        if (mConnectivityState == 0 ||
-                mConnectivityState == 1) {
-            setConnectivityState(2);
+        if (mConnectivityState == ConnectivityState.CONNECTED ||
+                mConnectivityState == ConnectivityState.SDK_IS_READY) {
+            setConnectivityState(ConnectivityState.DISCONNECTED);
         }
     }
 
@@ -871,14 +878,14 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
      * This happens before the cache and its listeners see the new mute state.
      */
     @Override
-    public void onMuteChanged(boolean _muteNotVoice, int _localMuteState) {
-        if (mPTTAfterMuteOff && !_muteNotVoice) {
+    public void onMuteChanged(boolean _isMuted, int _muteMode) {
+        if (mPTTAfterMuteOff && !_isMuted) {
             SmartphoneInterface.getInstance().pttOn();
             mPTTAfterMuteOff = false;
         }
 
         // Update state etc.
-        setMuteState(_muteNotVoice, _localMuteState);
+        setMuteState(_isMuted, _muteMode);
     }
 
     @Override
@@ -899,13 +906,13 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     }
 
     @Override
-    public void onCallLogUpdated(int _prevSoleRemainingCallLogId) {
+    public void onCallLogUpdated(int _updateType) {
         // Call log updates are ignored unless the connectivity state is 1. The log is saved on a
-        // background thread only when _prevSoleRemainingCallLogId is non-zero, and only if a
+        // background thread only when _updateType is not LOAD_FROM_XML, and only if a
         // context is still available. The cached copy is refreshed either way.
-        if (getConnectivityState() == 1) {
+        if (getConnectivityState() == ConnectivityState.SDK_IS_READY) {
             // Save Call Log to device on a background thread.
-            if (_prevSoleRemainingCallLogId != 0) {
+            if (_updateType != CallLogUpdate.LOAD_FROM_XML) {
                 Context context = getContext();
                 if (context != null)
                     new Thread(new SaveCallLogRunnable(context)).start();
@@ -922,7 +929,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     public void onUnreadCallsUpdated() {
         Context context = getContext();
         if (context != null)
-            Util.saveStringToFile(context, "unread.ini",
+            Util.saveStringToFile(context, Const.UNREAD_CALLS_FILE_NAME,
                     SmartphoneInterface.getInstance().getUnreadCallsString());
 
         updateUnreadCallsCount();
@@ -969,9 +976,9 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
                 int fileResult = Util.readStringFromFile(context, path, callLog);
                 // A result of 0 loads the file contents. A result of 2 loads an empty log. Any
                 // other result leaves the interface's call log unchanged.
-                if (fileResult == 0) {
+                if (fileResult == FileIoResult.READ) {
                     SmartphoneInterface.getInstance().setCallLogXml(callLog.toString());
-                } else if (fileResult == 2) {
+                } else if (fileResult == FileIoResult.NOT_FOUND) {
                     SmartphoneInterface.getInstance().setCallLogXml("");
                 }
             }
@@ -980,7 +987,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
 
     @Override
     public void onRfuResetting(int _reason) {
-        setConnectivityState(3);
+        setConnectivityState(ConnectivityState.RESETTING);
     }
 
     @Override
@@ -988,7 +995,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
         // Clearing the PIN at the start of each connection means auto-login cannot reuse a PIN
         // from an earlier connection until setUserPin is called again.
         setUserPin(null);
-        setConnectivityState(5);
+        setConnectivityState(ConnectivityState.CONNECTING);
     }
 
     /**
@@ -1001,33 +1008,33 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     public void onReconnecting(String _host, String _transport) {
         // Update connection state.
         switch (mConnectivityState) {
-            case 0:
-            case 1:
+            case ConnectivityState.CONNECTED:
+            case ConnectivityState.SDK_IS_READY:
                 // Connection dropped.  Report it as disconnected and force onDisconnected call.
-                setConnectivityState(14);
+                setConnectivityState(ConnectivityState.INTERNAL_ERROR);
                 // State 14 is set before the disconnect is forced. If that reaches onDisconnected
                 // here, the state is neither 0 nor 1, so it stays 14.
                 SmartphoneInterface.getInstance().onDisconnected(false);
                 break;
 
-            case 2: {
+            case ConnectivityState.DISCONNECTED: {
                 // Disconnected, but we haven't yet started trying to reconnect. Start
                 // reconnecting with count of 1.
                 mReconnectCount = 1;
-                setConnectivityState(6);
+                setConnectivityState(ConnectivityState.RECONNECTING);
                 break;
             }
 
             // The switch to 6 fires only when the count is exactly 3. After that these cases are
             // no longer reached, and onConnected resets the count to 0.
-            case 3:
-            case 5: {
+            case ConnectivityState.RESETTING:
+            case ConnectivityState.CONNECTING: {
                 // Still trying to reconnect.
                 mResettingCount++;
                 if (mResettingCount == 3) {
                     // Only start updating viewable reconnection count after 3 retries.
                     mReconnectCount = 1;
-                    setConnectivityState(6);
+                    setConnectivityState(ConnectivityState.RECONNECTING);
                 }
                 break;
             }
@@ -1035,14 +1042,14 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
             // With the limit of 30 the details text runs from "Attempt 1" to "Attempt 30". The
             // call that makes the count 31 switches to state 7, and later calls match no case
             // here.
-            case 6: {
+            case ConnectivityState.RECONNECTING: {
                 mReconnectCount++;
                 if (mReconnectCount > MAX_RECONNECT_RETRY_COUNT) {
                     // Not going to retry.
-                    setConnectivityState(7);
+                    setConnectivityState(ConnectivityState.TOO_MANY_RETRIES);
                 } else {
                     // Continue retrying.
-                    setConnectivityState(6);
+                    setConnectivityState(ConnectivityState.RECONNECTING);
                 }
                 break;
             }
@@ -1051,7 +1058,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
 
     @Override
     public void onRfuPoweredOff() {
-        setConnectivityState(4);
+        setConnectivityState(ConnectivityState.POWERED_OFF);
     }
 
     /**
@@ -1061,12 +1068,12 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
      */
     @Override
     public void onSdkIsReady() {
-        setConnectivityState(1);
+        setConnectivityState(ConnectivityState.SDK_IS_READY);
 
         // Read contacts when connected, unless in abandon mode.
         Contact[] contacts = getContacts();
         if ((contacts == null || contacts.length == 0)
-                && SmartphoneInterface.getInstance().getTCVRMode() != 2)
+                && SmartphoneInterface.getInstance().getTCVRMode() != TcvrMode.ABANDON)
             reloadContacts();
 
         // Load the call log cached on the device.
@@ -1086,9 +1093,9 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     public void onUserLoginRequired(boolean _required) {
         if (_required && mAutoLogin && getUserPin() != null)
             SmartphoneInterface.getInstance().userLoginRequest(getUserPin());
-        else if ((_required && mUserLoginState != 1) ||
-                (!_required && mUserLoginState != 0))
-            setUserLoginStateChanged((_required) ? 1 : 0);
+        else if ((_required && mUserLoginState != UserLoginState.REQUIRES_LOGIN) ||
+                (!_required && mUserLoginState != UserLoginState.LOGGED_IN))
+            setUserLoginState((_required) ? UserLoginState.REQUIRES_LOGIN : UserLoginState.LOGGED_IN);
 
         mAutoLogin = false;
     }
