@@ -30,9 +30,13 @@ import com.velratia.envoysi.CallInfo;
 import com.velratia.envoysi.ChainCallInfo;
 import com.velratia.envoysi.Contact;
 import com.velratia.envoysi.ContactCall;
+import com.velratia.envoysi.PopupType;
+import com.velratia.envoysi.Ptt;
+import com.velratia.envoysi.Result;
 import com.velratia.envoysi.RfuInfo;
 import com.velratia.envoysi.SmartphoneInterface;
 import com.velratia.envoysi.SmartphoneInterfaceListener;
+import com.velratia.envoysi.Timeout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -190,8 +194,7 @@ public class MainActivity
         setContentView(R.layout.activity_main);
 
         mMainActivityListener = new MainActivityListener();
-        SmartphoneInterface sdk = SmartphoneInterface.getInstance();
-        sdk.addEventListener(mMainActivityListener);
+        SmartphoneInterface.getInstance().addEventListener(mMainActivityListener);
 
         Toolbar toolbar = findViewById(R.id.app_toolbar);
         setSupportActionBar(toolbar);
@@ -255,8 +258,7 @@ public class MainActivity
     @Override
     protected void onDestroy() {
         if (mMainActivityListener != null) {
-            SmartphoneInterface sdk = SmartphoneInterface.getInstance();
-            sdk.removeEventListener(mMainActivityListener);
+            SmartphoneInterface.getInstance().removeEventListener(mMainActivityListener);
             mMainActivityListener = null;
         }
         super.onDestroy();
@@ -271,8 +273,8 @@ public class MainActivity
         SmartphoneInterfaceCache.getInstance().addEventListener(this);
         if (Util.isHardwarePttButtonTypeSelected(this)) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.sonim.intent.action.PTT_KEY_DOWN");
-            filter.addAction("com.sonim.intent.action.PTT_KEY_UP");
+            filter.addAction(SonimKeyReceiver.INTENT_ACTION_PTT_KEY_DOWN);
+            filter.addAction(SonimKeyReceiver.INTENT_ACTION_PTT_KEY_UP);
             LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, filter);
         }
     }
@@ -338,11 +340,11 @@ public class MainActivity
     private void onBroadcastReceive(Intent intent) {
         if (intent != null) {
             final String action = intent.getAction();
-            if (action.equals("com.sonim.intent.action.PTT_KEY_DOWN")) {
+            if (action.equals(SonimKeyReceiver.INTENT_ACTION_PTT_KEY_DOWN)) {
                 if (canSetPttKeyPressed()) {
                     mStatusPageFragment.setPttKeyPressed(true);
                 }
-            } else if (action.equals("com.sonim.intent.action.PTT_KEY_UP")) {
+            } else if (action.equals(SonimKeyReceiver.INTENT_ACTION_PTT_KEY_UP)) {
                 if (canSetPttKeyPressed()) {
                     mStatusPageFragment.setPttKeyPressed(false);
                 }
@@ -362,20 +364,20 @@ public class MainActivity
         // Tags 1004, 1005, 1006, 1008, 1009 and 1012 are the connect, disconnected, reconnecting,
         // access denied, resetting and abandoned dialogs. Where their OK button is enabled, it
         // reads "select RFU".
-        if ((tag == 1005) ||
-            (tag == 1008) ||
-            (tag == 1004) ||
-            (tag == 1006) ||
-            (tag == 1007) ||
-            (tag == 1009) ||
-            (tag == 1012)) {
+        if ((tag == Const.TAG_DISCONNECTED) ||
+            (tag == Const.TAG_ACCESS_DENIED) ||
+            (tag == Const.TAG_CONNECT_TO_RFU) ||
+            (tag == Const.TAG_RECONNECTING) ||
+            (tag == Const.TAG_RECONNECTING_TIMEOUT) ||
+            (tag == Const.TAG_RESETTING) ||
+            (tag == Const.TAG_ABANDONED)) {
             // OK button on dialog was clicked.
             startSelectRfuActivity(true);
-        } else if (tag == 1017) {
+        } else if (tag == Const.TAG_CALL_LOG_DELETE_ALL) {
             // Tag 1017 is the delete-all confirmation. A nonzero result is shown as an SDK error.
             // The menu is refreshed whether or not the clear succeeded.
             int result = SmartphoneInterface.getInstance().clearCallLog();
-            if (result != 0) {
+            if (result != Result.OK) {
                 showSdkResultErrorPopupDialog(result);
             }
             invalidateOptionsMenu();
@@ -388,17 +390,17 @@ public class MainActivity
     public void onPopupCancelClick(int tag) {
         // On these dialogs the cancel button is labelled exit_app. Tag 1020, the internal error
         // dialog, has only that button.
-        if ((tag == 1005) ||
-            (tag == 1008) ||
-            (tag == 1004) ||
-            (tag == 1006) ||
-            (tag == 1007) ||
-            (tag == 1009) ||
-            (tag == 1012) ||
-            (tag == 1020)) {
+        if ((tag == Const.TAG_DISCONNECTED) ||
+            (tag == Const.TAG_ACCESS_DENIED) ||
+            (tag == Const.TAG_CONNECT_TO_RFU) ||
+            (tag == Const.TAG_RECONNECTING) ||
+            (tag == Const.TAG_RECONNECTING_TIMEOUT) ||
+            (tag == Const.TAG_RESETTING) ||
+            (tag == Const.TAG_ABANDONED) ||
+            (tag == Const.TAG_INTERNAL_ERROR)) {
             // Cancel button on dialog was clicked.
             exitApplication(true);
-        } else if (tag == 1023) {
+        } else if (tag == Const.TAG_USER_PIN) {
             // Cancel button on dialog was clicked.
             // Go back to the SelectRfuActivity.
             startSelectRfuActivity(true);
@@ -411,7 +413,7 @@ public class MainActivity
     public void onPopupNeutralClick(int tag) {
         // Tag 1023 is the user PIN dialog. Its neutral button is the exit_app button, while its
         // cancel button goes back to RFU selection.
-        if (tag == 1023) {
+        if (tag == Const.TAG_USER_PIN) {
             // Exit app button on dialog was clicked.
             exitApplication(true);
         } else {
@@ -443,7 +445,7 @@ public class MainActivity
             @Override
             public void onPageSelected(int position) {
                 // Turn PTT off when switching pages.
-                if (SmartphoneInterface.getInstance().getPttState() == 1) {
+                if (SmartphoneInterface.getInstance().getPttState() == Ptt.OWN) {
                     SmartphoneInterface.getInstance().pttOff();
                 }
                 if (mCallLogTabTitle != null) {
@@ -461,10 +463,10 @@ public class MainActivity
             }
 
             @Override
-            public void onPageScrolled(int p1, float p2, int p3) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageScrollStateChanged(int p1) {}
+            public void onPageScrollStateChanged(int state) {}
         });
         // The adapter is set after the page listener is added.
         viewPager.setAdapter(adapter);
@@ -505,8 +507,8 @@ public class MainActivity
                 .setOkButtonEnabled(false)
                 .setCancelButtonEnabled(true)
                 .setCancelButtonText(getString(R.string.exit_app))
-                .setTimeout(-1)
-                .setTag(1004)
+                .setTimeout(Timeout.TIMEOUT_FOREVER)
+                .setTag(Const.TAG_CONNECT_TO_RFU)
                 .create();
         showPopupDialog(dialog);
     }
@@ -520,8 +522,8 @@ public class MainActivity
                 .setOkButtonText(getString(R.string.popup_dialog_button_select_rfu))
                 .setCancelButtonEnabled(true)
                 .setCancelButtonText(getString(R.string.exit_app))
-                .setTimeout(-1)
-                .setTag(1005)
+                .setTimeout(Timeout.TIMEOUT_FOREVER)
+                .setTag(Const.TAG_DISCONNECTED)
                 .create();
         showPopupDialog(dialog);
     }
@@ -529,10 +531,10 @@ public class MainActivity
     private void showReconnectingDialog(String title, String message) {
         // Unlike the other dialogs, this one replaces only the disconnected dialog. Repeated
         // reconnecting updates change the existing dialog's text instead of stacking new dialogs.
-        closePopupDialogByTag(1005);
+        closePopupDialogByTag(Const.TAG_DISCONNECTED);
 
         boolean updateDialog = false;
-        PopupDialogFragment existingDialogFragment = findPopupDialogByTag(1006);
+        PopupDialogFragment existingDialogFragment = findPopupDialogByTag(Const.TAG_RECONNECTING);
 
         // A dialog that is being removed is not reused, and a new one is shown instead. If the
         // fragment has no dialog yet, it is still reused and keeps the text it was built with.
@@ -555,8 +557,8 @@ public class MainActivity
                     .setOkButtonText(getString(R.string.popup_dialog_button_select_rfu))
                     .setCancelButtonEnabled(true)
                     .setCancelButtonText(getString(R.string.exit_app))
-                    .setTimeout(-1)
-                    .setTag(1006)
+                    .setTimeout(Timeout.TIMEOUT_FOREVER)
+                    .setTag(Const.TAG_RECONNECTING)
                     .create();
             showPopupDialog(dialog);
         }
@@ -566,13 +568,13 @@ public class MainActivity
         closeAllPopupDialogs();
         PopupDialogFragment dialog = new PopupDialogFragment.Builder()
                 .setTitle(title)
-                .setPopupType(1)
+                .setPopupType(PopupType.ERROR)
                 .setOkButtonEnabled(true)
                 .setOkButtonText(getString(R.string.popup_dialog_button_select_rfu))
                 .setCancelButtonEnabled(true)
                 .setCancelButtonText(getString(R.string.exit_app))
-                .setTimeout(-1)
-                .setTag(1008)
+                .setTimeout(Timeout.TIMEOUT_FOREVER)
+                .setTag(Const.TAG_ACCESS_DENIED)
                 .create();
         showPopupDialog(dialog);
     }
@@ -585,8 +587,8 @@ public class MainActivity
                 .setOkButtonText(getString(R.string.popup_dialog_button_select_rfu))
                 .setCancelButtonEnabled(true)
                 .setCancelButtonText(getString(R.string.exit_app))
-                .setTimeout(-1)
-                .setTag(1009)
+                .setTimeout(Timeout.TIMEOUT_FOREVER)
+                .setTag(Const.TAG_RESETTING)
                 .create();
         showPopupDialog(dialog);
     }
@@ -596,12 +598,12 @@ public class MainActivity
         PopupDialogFragment dialog = new PopupDialogFragment.Builder()
                 .setTitle(title)
                 .setOkButtonEnabled(true)
-                .setPopupType(4)
+                .setPopupType(PopupType.INFO)
                 .setOkButtonText(getString(R.string.popup_dialog_button_select_rfu))
                 .setCancelButtonEnabled(true)
                 .setCancelButtonText(getString(R.string.exit_app))
-                .setTimeout(-1)
-                .setTag(1012)
+                .setTimeout(Timeout.TIMEOUT_FOREVER)
+                .setTag(Const.TAG_ABANDONED)
                 .create();
         showPopupDialog(dialog);
     }
@@ -612,11 +614,11 @@ public class MainActivity
                 .setTitle(title)
                 .setMessage(message)
                 .setOkButtonEnabled(false)
-                .setPopupType(1)
+                .setPopupType(PopupType.ERROR)
                 .setCancelButtonEnabled(true)
                 .setCancelButtonText(getString(R.string.exit_app))
-                .setTimeout(-1)
-                .setTag(1020)
+                .setTimeout(Timeout.TIMEOUT_FOREVER)
+                .setTag(Const.TAG_INTERNAL_ERROR)
                 .create();
         showPopupDialog(dialog);
     }
@@ -625,7 +627,7 @@ public class MainActivity
         closeAllPopupDialogs();
         // A PIN dialog that is still showing and not being removed is kept, so repeated
         // login-required notifications do not stack PIN dialogs.
-        PopupDialogFragment existingDialogFragment = findPopupDialogByTag(1023);
+        PopupDialogFragment existingDialogFragment = findPopupDialogByTag(Const.TAG_USER_PIN);
         if ((existingDialogFragment instanceof UserPinDialogFragment) && (!existingDialogFragment.isRemoving())) {
             // Keep the PIN dialog that is already showing.
         } else {
@@ -637,7 +639,7 @@ public class MainActivity
                     .setCancelButtonText(getString(R.string.user_pin_dialog_cancel_button_text))
                     .setNeutralButtonEnabled(true)
                     .setNeutralButtonText(getString(R.string.exit_app))
-                    .setTag(1023)
+                    .setTag(Const.TAG_USER_PIN)
                     .create();
             showPopupDialog(dialog);
         }
@@ -678,7 +680,7 @@ public class MainActivity
      */
     private void resetUserPinDialog(boolean dismiss) {
         if (dismiss) {
-            closePopupDialogByTag(1023);
+            closePopupDialogByTag(Const.TAG_USER_PIN);
         } else {
             showUserPinDialog();
         }
@@ -702,12 +704,12 @@ public class MainActivity
                 showPopupDialog(new PopupDialogFragment.Builder()
                         .setTitle(getString(R.string.call_log_delete_all_dialog_title))
                         .setMessage(getString(R.string.call_log_delete_dialog_message))
-                        .setPopupType(3)
+                        .setPopupType(PopupType.WARNING)
                         .setOkButtonEnabled(true)
                         .setOkButtonText(getString(R.string.delete_all))
                         .setCancelButtonEnabled(true)
                         .setCancelButtonText(getString(R.string.cancel))
-                        .setTag(1017)
+                        .setTag(Const.TAG_CALL_LOG_DELETE_ALL)
                         .create());
                 return true;
             case R.id.mi_mark_all_read:
@@ -738,16 +740,16 @@ public class MainActivity
                 // the first state change after entry is the logged-in state. State 2 only hides
                 // the unread indicator.
                 switch (cache.getUserLoginState()) {
-                    case 2:
+                    case UserLoginState.UNKNOWN:
                         resetUnreadCallsIndicator(false);
                         break;
-                    case 1:
+                    case UserLoginState.REQUIRES_LOGIN:
                         // The user has to enter the PIN.
                         resetUserPinDialog(false);
                         resetUnreadCallsIndicator(false);
                         mViewPager.setCurrentItem(mContactsPageFragmentPosition);
                         break;
-                    case 0:
+                    case UserLoginState.LOGGED_IN:
                         // The user is logged in.
                         if (mPromptAcceptConvoyTerms) {
                             mPromptAcceptConvoyTerms = false;
@@ -773,40 +775,40 @@ public class MainActivity
                 // States not listed here leave the dialogs unchanged. States 2, 5 and 14 also move
                 // to the contacts page.
                 switch (cache.getConnectivityState()) {
-                    case 1:
+                    case ConnectivityState.SDK_IS_READY:
                         resetNavigationDrawerRfuInfo();
                         closeAllPopupDialogs();
                         break;
-                    case 2:
+                    case ConnectivityState.DISCONNECTED:
                         resetNavigationDrawerRfuInfo();
                         mViewPager.setCurrentItem(mContactsPageFragmentPosition);
                         showDisconnectedDialog(cache.getConnectivityStateText(), cache.getConnectivityStateDetails());
                         break;
-                    case 3:
+                    case ConnectivityState.RESETTING:
                         showResettingDialog(cache.getConnectivityStateText());
                         break;
-                    case 4:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 11:
+                    case ConnectivityState.POWERED_OFF:
+                    case ConnectivityState.TOO_MANY_RETRIES:
+                    case ConnectivityState.TOO_MANY_CONNECTIONS:
+                    case ConnectivityState.SDK_NOT_ALLOWED:
+                    case ConnectivityState.STANDARD_APP_NOT_ALLOWED:
+                    case ConnectivityState.TACTICAL_APP_NOT_ALLOWED:
                         // These states drop the SDK connection before the dialog appears. The
                         // dialog's OK button then leads to RFU selection.
                         disconnectFromRfu();
                         showAccessDeniedDialog(cache.getConnectivityStateText());
                         break;
-                    case 5:
+                    case ConnectivityState.CONNECTING:
                         mViewPager.setCurrentItem(mContactsPageFragmentPosition);
                         showConnectToRfuDialog(cache.getConnectivityStateText());
                         break;
-                    case 6:
+                    case ConnectivityState.RECONNECTING:
                         showReconnectingDialog(cache.getConnectivityStateText(), cache.getConnectivityStateDetails());
                         break;
-                    case 12:
+                    case ConnectivityState.TRANSCEIVER_ABANDONED:
                         showTransceiverAbandonedDialog(cache.getConnectivityStateText());
                         break;
-                    case 14:
+                    case ConnectivityState.INTERNAL_ERROR:
                         resetNavigationDrawerRfuInfo();
                         mViewPager.setCurrentItem(mContactsPageFragmentPosition);
                         showInternalErrorDialog(cache.getConnectivityStateText(), cache.getConnectivityStateDetails());
@@ -824,7 +826,7 @@ public class MainActivity
 
                 // The unread indicator is only shown while the user is logged in, meaning login
                 // state 0.
-                boolean loginSuccess = (cache.getUserLoginState() == 0);
+                boolean loginSuccess = (cache.getUserLoginState() == UserLoginState.LOGGED_IN);
                 resetUnreadCallsIndicator(loginSuccess);
 
             }
@@ -844,7 +846,7 @@ public class MainActivity
     public void onActivityResult(int request, int result, Intent data) {
         super.onActivityResult(request, result, data);
         // Check which request we're responding to
-        if (request == 3421) {
+        if (request == Const.SELECT_RFU_REQUEST_CODE) {
             // Make sure the request was successful
             if (result == RESULT_OK) {
                 // A new RFU was selected, so clear the cached contacts.
@@ -856,11 +858,11 @@ public class MainActivity
         }
     }
 
-    private void startSelectRfuActivity(boolean finish) {
+    private void startSelectRfuActivity(boolean keepOpen) {
         Intent intent = new Intent(getBaseContext(), SelectRfuActivity.class);
-        intent.putExtra("com.velratia.codan_xtend.RFUS", new RfuInfo[] { });
-        intent.putExtra("com.com.velratia.codan_xtend.KEEP_OPEN", finish);
-        startActivityForResult(intent, 3421);
+        intent.putExtra(SelectRfuActivity.EXTRA_RFUS, new RfuInfo[] { });
+        intent.putExtra(BaseActivity.EXTRA_KEEP_OPEN, keepOpen);
+        startActivityForResult(intent, Const.SELECT_RFU_REQUEST_CODE);
     }
 
     /**
@@ -895,8 +897,8 @@ public class MainActivity
 
     private void startEmergencyCallActivity(ContactCall contactCall, CallInfo callInfo) {
         Intent intent = new Intent(getApplicationContext(), EmergencyCallActivity.class);
-        intent.putExtra("com.velratia.codan_xtend.FIRST_CHAIN_CALL", contactCall);
-        intent.putExtra("com.velratia.codan_xtend.CALL_INFO", callInfo);
+        intent.putExtra(EmergencyCallActivity.EXTRA_FIRST_CHAIN_CALL, contactCall);
+        intent.putExtra(CallActivity.EXTRA_CALL_INFO, callInfo);
         startActivity(intent);
     }
 }
