@@ -10,9 +10,11 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.velratia.envoysi.PopupType;
 import com.velratia.envoysi.RfuInfo;
 import com.velratia.envoysi.SmartphoneInterface;
 import com.velratia.envoysi.SmartphoneInterfaceListener;
+import com.velratia.envoysi.Timeout;
 
 /**
  * Startup screen: asks for notification and record-audio permissions, starts CallsService, then
@@ -49,23 +51,22 @@ public class StartupActivity extends BaseActivity {
         setContentView(R.layout.activity_startup);
         // Asked before the service starts. The record-audio request waits until onResumeFragments.
         requestNotificationPermission();
-        Intent serviceStart = new Intent(this,CallsService.class);
-        startService(serviceStart);
+        startService(new Intent(this,CallsService.class));
     }
 
     private void requestRecordIfNecessary(){
         // Check the record audio permission first.
-        Log.i("SIAudio", "Checking RECORD_AUDIO.");
+        Log.i(Util.AudioLogTag, "Checking RECORD_AUDIO.");
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
-        Log.i("SIAudio", "RECORD_AUDIO check returned " + permissionCheck);
+        Log.i(Util.AudioLogTag, "RECORD_AUDIO check returned " + permissionCheck);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             requestWhitelistingIfNecessary();
         } else {
-            Log.i("SIAudio", "Request RECORD_AUDIO.");
+            Log.i(Util.AudioLogTag, "Request RECORD_AUDIO.");
             // The answer arrives in onRequestPermissionsResult, which only sets flags. The flow
             // continues on the next onResumeFragments.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSIONS_REQUEST_RECORD_AUDIO);
-            Log.i("SIAudio", "Finished requesting RECORD_AUDIO.");
+            Log.i(Util.AudioLogTag, "Finished requesting RECORD_AUDIO.");
         }
     }
     private void requestWhitelistingIfNecessary(){
@@ -90,7 +91,7 @@ public class StartupActivity extends BaseActivity {
                 Intent i = new Intent(getBaseContext(), SelectRfuNavViewActivity.class);
                 // An empty array is passed rather than no extra, so the selection screen always
                 // receives an RFUS value.
-                i.putExtra("com.velratia.codan_xtend.RFUS", new RfuInfo[0]);
+                i.putExtra(SelectRfuActivity.EXTRA_RFUS, new RfuInfo[0]);
                 startActivity(i);
             }
             // Finished so that Back from the next screen does not return to startup.
@@ -109,7 +110,7 @@ public class StartupActivity extends BaseActivity {
         StringBuilder unreadCalls = new StringBuilder();
         // The string is only handed on when the read returns 0. Otherwise the interface keeps
         // whatever unread string it already had.
-        if (Util.readStringFromFile(this, "unread.ini", unreadCalls) == 0) {
+        if (Util.readStringFromFile(this, Const.UNREAD_CALLS_FILE_NAME, unreadCalls) == FileIoResult.READ) {
             SmartphoneInterface.getInstance().setUnreadCallsString(unreadCalls.toString());
         }
     }
@@ -123,7 +124,7 @@ public class StartupActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Log.i("SIAudio", "Got request result RECORD_AUDIO.");
+        Log.i(Util.AudioLogTag, "Got request result RECORD_AUDIO.");
         switch (requestCode) {
             case PERMISSIONS_REQUEST_RECORD_AUDIO:
                 // An empty grantResults array, such as a cancelled request, counts as a denial.
@@ -140,9 +141,9 @@ public class StartupActivity extends BaseActivity {
 
             case PERMISSION_REQUEST_POST_NOTIFICATIONS:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    Log.i("SIAudio", "Notifications Permission granted");
+                    Log.i(Util.AudioLogTag, "Notifications Permission granted");
                 } else {
-                    Log.i("SIAudio", "Notifications Permission denied");
+                    Log.i(Util.AudioLogTag, "Notifications Permission denied");
                 }
                 break;
         }
@@ -166,13 +167,13 @@ public class StartupActivity extends BaseActivity {
                     new PopupDialogFragment.Builder()
                             .setTitle(getString(R.string.permission_denied_title))
                             .setMessage(info)
-                            .setPopupType(1)
+                            .setPopupType(PopupType.ERROR)
                             .setOkButtonEnabled(true)
                             .setOkButtonText(getString(R.string.try_again))
                             .setCancelButtonEnabled(true)
                             .setCancelButtonText(getString(R.string.exit_app))
-                            .setTimeout(-1)
-                            .setTag(1014)
+                            .setTimeout(Timeout.TIMEOUT_FOREVER)
+                            .setTag(Const.TAG_RECORD_DENIED)
                             .create()
             );
         } else if (!mRequestingWhitelisting) {
@@ -190,14 +191,14 @@ public class StartupActivity extends BaseActivity {
 
     @Override
     public void onPopupOkClick(int tag) {
-        if (tag == 1014) {
+        if (tag == Const.TAG_RECORD_DENIED) {
             // Cleared before re-requesting, otherwise the next resume would show this popup again
             // straight away.
             mRecordPermissionDenied = false;
             requestRecordIfNecessary();
-        } else if (tag == 1019) {
+        } else if (tag == Const.TAG_OPTIMIZATION_DENIED) {
             requestWhitelistingIfNecessary();
-        } else if (tag == 1015) {
+        } else if (tag == Const.TAG_OPTIMIZATION_NOT_SUPP) {
             searchForRfusIfNecessary();
         }
     }
@@ -243,11 +244,11 @@ public class StartupActivity extends BaseActivity {
         if (mRfus.length == 1) {
             Intent i = new Intent(getBaseContext(), MainActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.putExtra("com.velratia.codan_xtend.RFU", mRfus[0]);
+            i.putExtra(MainActivity.EXTRA_RFU, mRfus[0]);
             startActivity(i);
         } else {
             Intent i = new Intent(getBaseContext(), SelectRfuNavViewActivity.class);
-            i.putExtra("com.velratia.codan_xtend.RFUS", mRfus);
+            i.putExtra(SelectRfuActivity.EXTRA_RFUS, mRfus);
             startActivity(i);
         }
         finish();
