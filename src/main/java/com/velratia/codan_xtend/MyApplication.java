@@ -30,14 +30,14 @@ public class MyApplication extends Application {
 
             // Add notification channel group for connectivity related notifications.
             final String connectivityGroupId =
-                    "com.velratia.codan_xtend.CONNECTIVITY_NOTIFICATION_CHANNEL_GROUP_ID";
+                    Const.CONNECTIVITY_NOTIFICATION_CHANNEL_GROUP_ID;
             // Each group is registered before the channels that name it.
             Util.registerNotificationChannelGroup(
                     this, connectivityGroupId, getString(R.string.connectivity_notification_channel_group_name));
 
             // Add notification channels for connectivity related notifications.
             final String connectedCallNotificationChannelId =
-                    "com.velratia.codan_xtend.CONNECTED_NOTIFICATION_CHANNEL_ID";
+                    Const.CONNECTED_NOTIFICATION_CHANNEL_ID;
             String channelName = getString(R.string.connected_call_notification_channel_name);
             String channelDescription = getString(R.string.connected_call_notification_channel_desc);
             // Connected-call notifications use low importance, while disconnected and missed calls
@@ -51,7 +51,7 @@ public class MyApplication extends Application {
                     NotificationManager.IMPORTANCE_LOW, false);
 
             final String disconnectedCallNotificationChannelId =
-                    "com.velratia.codan_xtend.DISCONNECTED_NOTIFICATION_CHANNEL_ID";
+                    Const.DISCONNECTED_NOTIFICATION_CHANNEL_ID;
             channelName = getString(R.string.disconnected_call_notification_channel_name);
             channelDescription = getString(R.string.disconnected_call_notification_channel_desc);
             Util.registerNotificationChannel(
@@ -63,13 +63,13 @@ public class MyApplication extends Application {
                     NotificationManager.IMPORTANCE_DEFAULT, false);
 
             // Add notification channel group for call related notifications.
-            final String callsGroupId = "com.velratia.codan_xtend.CALLS_NOTIFICATION_CHANNEL_GROUP_ID";
+            final String callsGroupId = Const.CALLS_NOTIFICATION_CHANNEL_GROUP_ID;
             Util.registerNotificationChannelGroup(
                     this, callsGroupId, getString(R.string.calls_notification_channel_group_name));
 
             // Add notification channels for call related notifications.
             final String missedCallNotificationChannelId =
-                    "com.velratia.codan_xtend.MISSED_CALLS_NOTIFICATION_CHANNEL_ID";
+                    Const.MISSED_CALLS_NOTIFICATION_CHANNEL_ID;
             channelName = getString(R.string.missed_call_notification_channel_name);
             channelDescription = getString(R.string.missed_call_notification_channel_desc);
             Util.registerNotificationChannel(
