@@ -20,10 +20,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.velratia.envoysi.CallInfo;
+import com.velratia.envoysi.CallType;
 import com.velratia.envoysi.ChanInfo;
 import com.velratia.envoysi.ChanSelectInfo;
+import com.velratia.envoysi.Result;
 import com.velratia.envoysi.SmartphoneInterface;
 import com.velratia.envoysi.SmartphoneInterfaceListener;
+import com.velratia.envoysi.TcvrMode;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -103,8 +106,7 @@ public class ChannelsDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         mNumberFormat.setMaximumFractionDigits(1);
         if (mNumberFormat instanceof DecimalFormat) {
-            DecimalFormat decimalFormat = (DecimalFormat)mNumberFormat;
-            decimalFormat.applyPattern("#,##0.#");
+            ((DecimalFormat) mNumberFormat).applyPattern("#,##0.#");
         }
         if (getArguments() != null) {
             ChanSelectInfo chanSelectInfo = (ChanSelectInfo)getArguments().getSerializable(ARG_CHAN_SELECT_INFO);
@@ -210,7 +212,7 @@ public class ChannelsDialogFragment extends DialogFragment {
             int result = smartphoneInterface.selectBestChannelAndModeForCall();
             // A nonzero result is an SDK error code shown in a popup. The listener is told only on
             // 0.
-            if (result != 0) {
+            if (result != Result.OK) {
                 showSdkResultErrorPopupDialog(result);
             } else {
                 if (mListener != null) {
@@ -224,13 +226,13 @@ public class ChannelsDialogFragment extends DialogFragment {
         @Override
         public void onClick(View view) {
             //Tell listener to test
-            int result = 0;
+            int result = Result.OK;
             ChanInfo chanInfo = (ChanInfo)mChannelsAdapter.getSelectedItem();
             if (chanInfo != null) {
                 SmartphoneInterface smartphoneInterface = SmartphoneInterface.getInstance();
                 result = smartphoneInterface.testChannelAndModeForCall(chanInfo.getChannelKey(), chanInfo.getModeKey());
             }
-            if (result != 0) {
+            if (result != Result.OK) {
                 showSdkResultErrorPopupDialog(result);
             } else {
                 if (mListener != null) {
@@ -243,14 +245,14 @@ public class ChannelsDialogFragment extends DialogFragment {
     private class OnCallClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            int result = 0;
+            int result = Result.OK;
 
             SmartphoneInterface smartphoneInterface = SmartphoneInterface.getInstance();
             //If the system is locked, output an error.
             if (smartphoneInterface.isSystemLocked()) {
                 // Reported through the same SDK error popup as a failed select, so the dialog
                 // stays open.
-                result = 10;
+                result = Result.SYSTEM_LOCKED;
             } else {
                 ChanInfo chanInfo = (ChanInfo) mChannelsAdapter.getSelectedItem();
                 if (chanInfo != null) {
@@ -265,7 +267,7 @@ public class ChannelsDialogFragment extends DialogFragment {
                 }
             }
 
-            if (result != 0) {
+            if (result != Result.OK) {
                 showSdkResultErrorPopupDialog(result);
             } else {
                 if (mListener != null) {
@@ -332,7 +334,7 @@ public class ChannelsDialogFragment extends DialogFragment {
                         // Only TCVR mode 3 triggers this. The one-second delay lets pending
                         // channel and mode events arrive and be ignored before the selected row is
                         // sent.
-                        if (mode == 3) {
+                        if (mode == TcvrMode.SCAN) {
                             mIgnoreCurrentChannelOrModeChanges = true;
                             //Wait to receive any current channel or mode messages before updated channel on radio
                             mHandler.postDelayed(mStopScanAndUpdateChannelRunnable, 1000);
@@ -453,20 +455,20 @@ public class ChannelsDialogFragment extends DialogFragment {
 
                 //Dividing by 1000 gives MHz
                 String text = chanInfo.getFreq() > 0 ? mNumberFormat.format(chanInfo.getFreq() / 1000.0) : "";
-                tvChanName = view.findViewById(R.id.rx_freq_textview);
-                if (tvChanName != null) {
-                    Util.setTextView(tvChanName, text);
-                    tvChanName.setVisibility(SmartphoneInterfaceCache.getInstance().getShowChannelFrequency() ? View.VISIBLE : View.INVISIBLE);
+                TextView tvRxFreq = view.findViewById(R.id.rx_freq_textview);
+                if (tvRxFreq != null) {
+                    Util.setTextView(tvRxFreq, text);
+                    tvRxFreq.setVisibility(SmartphoneInterfaceCache.getInstance().getShowChannelFrequency() ? View.VISIBLE : View.INVISIBLE);
                 }
 
                 // An LQA of 0 or less hides the view instead of showing "0%".
                 if (chanInfo.getLqa() > 0) {
                     Util.setTextView(view.findViewById(R.id.lqa_textview), String.format(Locale.ENGLISH, "%d%%", chanInfo.getLqa()));
                 } else {
-                    tvChanName = view.findViewById(R.id.lqa_textview);
+                    TextView tvLqa = view.findViewById(R.id.lqa_textview);
 
-                    if (tvChanName != null) {
-                        tvChanName.setVisibility(View.INVISIBLE);
+                    if (tvLqa != null) {
+                        tvLqa.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -552,9 +554,9 @@ public class ChannelsDialogFragment extends DialogFragment {
 
     private boolean callWithoutCompleteControlExists() {
         SmartphoneInterface smartphoneInterface = SmartphoneInterface.getInstance();
-        for (CallInfo callInputInfo : smartphoneInterface.getActiveCalls()) {
-            if (!callInputInfo.getCompleteControl()) {
-                if (callInputInfo.getCallType() != 6 && callInputInfo.getCallType() != 15) {
+        for (CallInfo callInfo : smartphoneInterface.getActiveCalls()) {
+            if (!callInfo.getCompleteControl()) {
+                if (callInfo.getCallType() != CallType.SMS && callInfo.getCallType() != CallType.WEB_MESSAGE) {
                     return true;
                 }
             }
@@ -584,10 +586,10 @@ public class ChannelsDialogFragment extends DialogFragment {
     private void stopScanAndUpdateChannel() {
         int cachedTCVRMode = SmartphoneInterfaceCache.getInstance().getTcvrMode();
         // Checks the cached TCVR mode, not a fresh read from the radio.
-        if (cachedTCVRMode == 3) {
+        if (cachedTCVRMode == TcvrMode.SCAN) {
             SmartphoneInterface smartphoneInterface = SmartphoneInterface.getInstance();
             //Stop scanning if scanning
-            smartphoneInterface.setTCVRMode(0);
+            smartphoneInterface.setTCVRMode(TcvrMode.CHAN);
         }
 
         ChanInfo chanInfo = (ChanInfo)mChannelsAdapter.getSelectedItem();
@@ -596,7 +598,7 @@ public class ChannelsDialogFragment extends DialogFragment {
             //Need to select channel now that scanning stopped
             SmartphoneInterface smartphoneInterface = SmartphoneInterface.getInstance();
             int result = smartphoneInterface.selectChannelAndMode(chanInfo.getChannelKey(), chanInfo.getModeKey());
-            if (result != 0) {
+            if (result != Result.OK) {
                 showSdkResultErrorPopupDialog(result);
             }
         }
