@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.velratia.envoysi.Result;
 import com.velratia.envoysi.SmartphoneInterface;
 
 import java.math.RoundingMode;
@@ -45,7 +46,7 @@ public class ChannelsFragment extends Fragment implements SmartphoneInterfaceCac
 
         @Override
         public void onClick(View view) {
-            int result = 0;
+            int result = Result.OK;
             switch (view.getId()) {
                 case R.id.up_imagebutton:
                     result = SmartphoneInterface.getInstance().nextChannel();
@@ -56,7 +57,7 @@ public class ChannelsFragment extends Fragment implements SmartphoneInterfaceCac
             }
             // A nonzero result from nextChannel/prevChannel is an SDK error code and is shown in a
             // popup. Zero means success.
-            if (result != 0) showSdkResultErrorPopupDialog(result);
+            if (result != Result.OK) showSdkResultErrorPopupDialog(result);
         }
     }
 
@@ -195,7 +196,7 @@ public class ChannelsFragment extends Fragment implements SmartphoneInterfaceCac
                                 if (cache.getCurrentChannelTxFreq() == cache.getCurrentChannelRxFreq()) {
                                     // Simplex channel
                                     mTxFreqTextView.setText(
-                                        mNumberFormat.format((double) cache.getCurrentChannelRxFreq() / 1000.0));
+                                        mNumberFormat.format(cache.getCurrentChannelRxFreq() / 1000.0));
                                     mTxFreqTextView.setVisibility(View.VISIBLE);
                                     mTxLabelTextView.setVisibility(View.GONE);
                                     mRxFreqTextView.setVisibility(View.GONE);
@@ -215,12 +216,12 @@ public class ChannelsFragment extends Fragment implements SmartphoneInterfaceCac
                                         mTxFreqTextView.setText(R.string.freq_text_view_inhibit);
                                     } else {
                                         mTxFreqTextView.setText(
-                                        mNumberFormat.format((double) cache.getCurrentChannelTxFreq() / 1000.0));
+                                        mNumberFormat.format(cache.getCurrentChannelTxFreq() / 1000.0));
                                     }
                                     mTxFreqTextView.setVisibility(View.VISIBLE);
                                     mTxLabelTextView.setVisibility(View.VISIBLE);
                                     mRxFreqTextView.setText(
-                                        mNumberFormat.format((double) cache.getCurrentChannelRxFreq() / 1000.0));
+                                        mNumberFormat.format(cache.getCurrentChannelRxFreq() / 1000.0));
                                     mRxFreqTextView.setVisibility(View.VISIBLE);
                                     mRxLabelTextView.setVisibility(View.VISIBLE);
                                     // Set text field layout rules
@@ -250,7 +251,7 @@ public class ChannelsFragment extends Fragment implements SmartphoneInterfaceCac
                                 ((DecimalFormat) mNumberFormat).applyPattern("#,##0.###");
                             }
                             mChanNameTextView.setText(String.format("Rx %s",
-                            mNumberFormat.format((double) cache.getRxFreq() / 1000.0)));
+                            mNumberFormat.format(cache.getRxFreq() / 1000.0)));
                             mChanNameTextView.setVisibility(View.VISIBLE);
                         }
                         if (mTxFreqTextView != null) mTxFreqTextView.setVisibility(View.GONE);
