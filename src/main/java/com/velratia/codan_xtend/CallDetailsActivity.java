@@ -21,10 +21,15 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.util.Pair;
 
+import com.velratia.envoysi.CallDirection;
 import com.velratia.envoysi.CallInfo;
 import com.velratia.envoysi.CallInfoMsg;
+import com.velratia.envoysi.CallSystem;
+import com.velratia.envoysi.CallType;
 import com.velratia.envoysi.Contact;
 import com.velratia.envoysi.ContactCall;
+import com.velratia.envoysi.PopupType;
+import com.velratia.envoysi.Result;
 import com.velratia.envoysi.SmartphoneInterface;
 import com.velratia.envoysi.SmartphoneInterfaceListener;
 
@@ -63,7 +68,7 @@ public class CallDetailsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_call_details);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar);
+		Toolbar toolbar = findViewById(R.id.app_toolbar);
 		setSupportActionBar(toolbar);
 
 		ActionBar actionBar = getSupportActionBar();
@@ -72,11 +77,11 @@ public class CallDetailsActivity extends BaseActivity {
 		}
 
 		ContactCallDetailsListAdapter adapter = new ContactCallDetailsListAdapter();
-		ListView listView = (ListView) findViewById(R.id.call_details_listview);
+		ListView listView = findViewById(R.id.call_details_listview);
 		listView.setAdapter(adapter);
 
 		Intent intent = getIntent();
-		boolean calledFromCallRecentsActivity = false;
+		boolean openedFromCallLog = false;
 		// A CALL_INFO extra takes precedence, and the contact extras are then ignored. In that
 		// mode mContactKey stays "", and that empty key is what every call placed from this screen
 		// receives.
@@ -85,7 +90,7 @@ public class CallDetailsActivity extends BaseActivity {
 			mName = mCallInfo.getIdentityName();
 			mContactCall = Util.createContactCall(mCallInfo);
 			populateDetails(mCallInfo, adapter);
-			calledFromCallRecentsActivity = true;
+			openedFromCallLog = true;
 			// Opening an unread log entry marks it read in the cache and also deletes the
 			// missed-call record, so both happen only once per entry.
 			if (SmartphoneInterface.getInstance().isUnread(mCallInfo.getKey())) {
@@ -102,12 +107,12 @@ public class CallDetailsActivity extends BaseActivity {
 			populateDetails(mContactCall, adapter);
 		}
 
-		TextView textView = (TextView) findViewById(R.id.call_details_name_textview);
+		TextView textView = findViewById(R.id.call_details_name_textview);
 		if (textView != null) {
 			textView.setText(mName);
 		}
 
-		TextView descriptionTextView = (TextView) findViewById(R.id.call_details_description_textview);
+		TextView descriptionTextView = findViewById(R.id.call_details_description_textview);
 		if (descriptionTextView != null) {
 			String description = mContactCall.getDescription();
 			if (description.isEmpty()) {
@@ -118,10 +123,10 @@ public class CallDetailsActivity extends BaseActivity {
 			}
 		}
 
-		RelativeLayout contactIconLayout = (RelativeLayout) findViewById(R.id.call_details_contact_icon_layout);
-		RelativeLayout contactHistoryIconLayout = (RelativeLayout) findViewById(R.id.call_details_contact_history_icon_layout);
+		RelativeLayout contactIconLayout = findViewById(R.id.call_details_contact_icon_layout);
+		RelativeLayout contactHistoryIconLayout = findViewById(R.id.call_details_contact_history_icon_layout);
 
-		if (calledFromCallRecentsActivity) {
+		if (openedFromCallLog) {
 			if (contactIconLayout != null) {
 				contactIconLayout.setVisibility(View.GONE);
 			}
@@ -149,7 +154,7 @@ public class CallDetailsActivity extends BaseActivity {
 			}
 		}
 
-		ImageButton imageButton = (ImageButton) findViewById(R.id.place_call_button);
+		ImageButton imageButton = findViewById(R.id.place_call_button);
 		if (imageButton != null) {
 			imageButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -166,7 +171,7 @@ public class CallDetailsActivity extends BaseActivity {
 			imageButton.setImageResource(Util.getCallTypeResId(mContactCall.getCallType(), false));
 		}
 
-		imageButton = (ImageButton) findViewById(R.id.place_call_with_message_button);
+		imageButton = findViewById(R.id.place_call_with_message_button);
 		if (imageButton != null) {
 			boolean showInLinkButton = true;
 			// The in-link button shows when attached messages are allowed for this call. Otherwise
@@ -181,7 +186,7 @@ public class CallDetailsActivity extends BaseActivity {
 					public void onClick(View view) {
 						Intent intent = getMessagesActivityIntent(mContactCall);
 						if (intent != null) {
-							intent.putExtra("com.velratia.codan_xtend.START_FOR_INLINK_MESSAGES", true);
+							intent.putExtra(MessagesActivity.EXTRA_START_FOR_INLINK_MESSAGES, true);
 							startActivity(intent);
 						}
 					}
@@ -213,12 +218,12 @@ public class CallDetailsActivity extends BaseActivity {
 				showPopupDialog(new PopupDialogFragment.Builder()
 						.setTitle(getString(R.string.call_log_delete_current_dialog_title))
 						.setMessage(getString(R.string.call_log_delete_dialog_message))
-						.setPopupType(3)
+						.setPopupType(PopupType.WARNING)
 						.setOkButtonEnabled(true)
 						.setOkButtonText(getString(R.string.delete))
 						.setCancelButtonEnabled(true)
 						.setCancelButtonText(getString(R.string.cancel))
-						.setTag(1018)
+						.setTag(Const.TAG_CALL_LOG_DELETE_CURRENT)
 						.create());
 				return true;
 			default:
@@ -263,12 +268,12 @@ public class CallDetailsActivity extends BaseActivity {
 	public void onPopupOkClick(int tag) {
 		// Tag 1018 is the delete-confirmation popup built in onOptionsItemSelected. Any other tag
 		// goes to the base class first, and for 1022 a convoy call is then placed.
-		if (tag == 1018) {
+		if (tag == Const.TAG_CALL_LOG_DELETE_CURRENT) {
 			if (mCallInfo != null) {
 				final int result = SmartphoneInterface.getInstance().deleteCallLogItem(mCallInfo.getKey());
 				// A result of 0 means the entry was deleted. Any other code is shown in an error
 				// popup.
-				if (result == 0) {
+				if (result == Result.OK) {
 					navigateUp();
 				} else {
 					runOnUiThread(new Runnable() {
@@ -281,7 +286,7 @@ public class CallDetailsActivity extends BaseActivity {
 			}
 		} else {
 			super.onPopupOkClick(tag);
-			if (tag == 1022) {
+			if (tag == Const.TAG_CONVOY_TERMS) {
 				placeConvoyCall(mOutgoingContactCall, mContactKey);
 			}
 		}
@@ -304,13 +309,13 @@ public class CallDetailsActivity extends BaseActivity {
 			if (!message.isEmpty()) {
 				adapter.add("Message", message);
 			}
-			if (callType == 5 || callType == 6) {
+			if (callType == CallType.PHONE || callType == CallType.SMS) {
 				String phoneNumber = contactCall.getPhoneNumber();
 				if (phoneNumber.isEmpty()) {
 					phoneNumber = "<none>";
 				}
 				adapter.add("Phone Number", phoneNumber);
-			} else if (callType != 15) {
+			} else if (callType != CallType.WEB_MESSAGE) {
 				adapter.add("Address", contactCall.getAddress());
 			}
 		}
@@ -323,12 +328,12 @@ public class CallDetailsActivity extends BaseActivity {
 		if (callInfo != null) {
 			int callType = callInfo.getCallType();
 			int direction = callInfo.getDirection();
-			if (callType == 3 || callType == 4 || callType == 9) {
+			if (callType == CallType.GET_POSITION || callType == CallType.SEND_POSITION || callType == CallType.EMERGENCY) {
 				String position = callInfo.getPosition();
 				String latLong = callInfo.getLatLong();
 				// Direction 0 uses the "received" label and always adds a Position row. Other
 				// directions use the "sent" label.
-				if (callInfo.getDirection() == 0) {
+				if (callInfo.getDirection() == CallDirection.INCOMING) {
 					boolean addLink = !latLong.isEmpty();
 					if (position.isEmpty()) {
 						position = "NO GPS UNIT CONNECTED";
@@ -338,23 +343,23 @@ public class CallDetailsActivity extends BaseActivity {
 						// The row is later rendered with Html.fromHtml, so this anchor becomes a
 						// tappable link to the app's own launch-maps URI.
 						position = String.format(Locale.ENGLISH,
-								"<a href=\"com.velratia.codan_xtend://launch-maps/position?latLong=%1$s&label=%2$s\">%3$s</a>",
+								Const.GPS_LAT_LONG_URL,
 								latLong,
-								callType == 3 ?
+								callType == CallType.GET_POSITION ?
 										getString(R.string.gps_position_label_requested) :
 										getString(R.string.gps_position_label_received), position);
 					}
 					adapter.add("Position", position, addLink);
 				} else {
 					boolean addLink = !position.isEmpty() && !latLong.isEmpty();
-					if (callType == 3 && position.isEmpty()) {
+					if (callType == CallType.GET_POSITION && position.isEmpty()) {
 						position = "NO GPS POSITION RECEIVED";
 						addLink = false;
 					} else if (!position.isEmpty() && !latLong.isEmpty()) {
 						position = String.format(Locale.ENGLISH,
-								"<a href=\"com.velratia.codan_xtend://launch-maps/position?latLong=%1$s&label=%2$s\">%3$s</a>",
+								Const.GPS_LAT_LONG_URL,
 								latLong,
-								callType == 3 ?
+								callType == CallType.GET_POSITION ?
 										getString(R.string.gps_position_label_requested) :
 										getString(R.string.gps_position_label_sent), position);
 					}
@@ -365,7 +370,7 @@ public class CallDetailsActivity extends BaseActivity {
 			}
 
 			CallInfoMsg messages[] = callInfo.getMessages();
-			if ((callType == 2 || callType == 6 || callType == 15 || callType == 19) &&
+			if ((callType == CallType.MESSAGE || callType == CallType.SMS || callType == CallType.WEB_MESSAGE || callType == CallType.HF_SMS) &&
 					messages.length != 0) {
 				// The message is escaped before formatGpsLatLong because the row is rendered as
 				// HTML (isLink true).
@@ -375,13 +380,13 @@ public class CallDetailsActivity extends BaseActivity {
 
 			adapter.add("Call Type", SmartphoneInterface.getCallTypeString(callType));
 			adapter.add("Call Direction", SmartphoneInterface.getDirectionString(direction));
-			if (direction == 0) {
-				if (callType == 0 || callType == 9) {
+			if (direction == CallDirection.INCOMING) {
+				if (callType == CallType.SELECTIVE || callType == CallType.EMERGENCY) {
 					adapter.add("Answered", callInfo.getMissed() ? "no" : "yes");
 				}
 			} else {
-				if (callType == 2 || callType == 6 || callType == 15 || callType == 19 ||
-					(callType == 4 && (callInfo.getCallSystem() == 0 || callInfo.getCallSystem() == 10))) {
+				if (callType == CallType.MESSAGE || callType == CallType.SMS || callType == CallType.WEB_MESSAGE || callType == CallType.HF_SMS ||
+					(callType == CallType.SEND_POSITION && (callInfo.getCallSystem() == CallSystem.ALE_CALM || callInfo.getCallSystem() == CallSystem.THREEG_ALE))) {
 					adapter.add("Acknowledged by Receiver", callInfo.getMissed() ? "no" : "yes");
 				}
 			}
@@ -394,8 +399,8 @@ public class CallDetailsActivity extends BaseActivity {
 			}
 			// The timestamp is in seconds. Widening to long before multiplying keeps large values
 			// from overflowing an int. For example, 1700000000 s becomes 1700000000000 ms.
-			adapter.add(timestampLabel, Util.getDetailedTimeStamp((long) callInfo.getTimestamp() * 1000L));
-			if (callType == 0 || callType == 9) {
+			adapter.add(timestampLabel, Util.getDetailedTimeStamp(callInfo.getTimestamp() * 1000L));
+			if (callType == CallType.SELECTIVE || callType == CallType.EMERGENCY) {
 				if (callInfo.getInLinkMessageAllowed()) {
 					// With in-link messages only the count is shown. Without them, a single
 					// attached message is shown in full, and two or more show nothing.
@@ -407,15 +412,15 @@ public class CallDetailsActivity extends BaseActivity {
 							getString(R.string.gps_position_label_other)), true);
 				}
 			}
-			if (callInfo.getCallType() == 5) {
+			if (callInfo.getCallType() == CallType.PHONE) {
 				adapter.add("Phone Link", callInfo.getPhoneLinkName());
 			}
-			if (callInfo.getCallType() == 5 ||
-				callInfo.getCallType() == 6 ||
-				callInfo.getCallType() == 19) {
+			if (callInfo.getCallType() == CallType.PHONE ||
+				callInfo.getCallType() == CallType.SMS ||
+				callInfo.getCallType() == CallType.HF_SMS) {
 				adapter.add("Phone Number", callInfo.getPhoneNumber());
 			}
-			if (callType != 6 && callType != 15) {
+			if (callType != CallType.SMS && callType != CallType.WEB_MESSAGE) {
 				String channelName = callInfo.getChannelName();
 				String modeName = callInfo.getModeName();
 				// "<invalid>" is shown when either the channel name or the mode name is empty.
@@ -424,7 +429,7 @@ public class CallDetailsActivity extends BaseActivity {
 			}
 			// Direction 1 always shows the HF network. Other directions omit it for types 6 and
 			// 15.
-			if (callInfo.getDirection() == 1 || (callType != 6 && callType != 15)) {
+			if (callInfo.getDirection() == CallDirection.OUTGOING || (callType != CallType.SMS && callType != CallType.WEB_MESSAGE)) {
 				adapter.add("HF Network", callInfo.getHfNetworkName());
 			}
 		}
@@ -515,11 +520,11 @@ public class CallDetailsActivity extends BaseActivity {
 	private void placePhoneOrSmsCall(String phoneNumber) {
 		if (!phoneNumber.isEmpty()) {
 			mOutgoingContactCall.setPhoneNumber(phoneNumber);
-			if (mOutgoingContactCall.getCallType() == 6) {
+			if (mOutgoingContactCall.getCallType() == CallType.SMS) {
 				placeSmsCall(mOutgoingContactCall, mContactKey);
 			} else {
 				int result = placeCallUsingContactCall(mOutgoingContactCall, mContactKey);
-				if (result == 0) {
+				if (result == Result.OK) {
 					navigateUpWithDelay();
 				}
 			}
@@ -530,16 +535,16 @@ public class CallDetailsActivity extends BaseActivity {
 		if (contactCall != null) {
 			Intent intent = new Intent(getApplicationContext(), MessagesActivity.class);
 			intent.putExtra(EXTRA_CONTACT_CALL_INFO, contactCall);
-			intent.putExtra("com.velratia.codan_xtend.NAME", mName);
-			intent.putExtra("com.velratia.codan_xtend.CONTACT_KEY", mContactKey);
+			intent.putExtra(MessagesActivity.EXTRA_NAME, mName);
+			intent.putExtra(MessagesActivity.EXTRA_CONTACT_KEY, mContactKey);
 			// Types 3 and 4 tell MessagesActivity that the call is a position request or a
 			// position send.
-			if (contactCall.getCallType() == 3 || contactCall.getCallType() == 4) {
-				intent.putExtra("com.velratia.codan_xtend.GET_OR_SEND_POSITION", true);
+			if (contactCall.getCallType() == CallType.GET_POSITION || contactCall.getCallType() == CallType.SEND_POSITION) {
+				intent.putExtra(MessagesActivity.EXTRA_GET_OR_SEND_POSITION, true);
 			}
 			String message = contactCall.getMessage();
 			if (!message.isEmpty()) {
-				intent.putExtra("com.velratia.codan_xtend.MESSAGE", message);
+				intent.putExtra(MessagesActivity.EXTRA_MESSAGE, message);
 			}
 			return intent;
 		}
@@ -553,7 +558,7 @@ public class CallDetailsActivity extends BaseActivity {
 			promptForPhoneNumber();
 		} else {
 			int result = placeCallUsingContactCall(mOutgoingContactCall, mContactKey);
-			if (result == 0) {
+			if (result == Result.OK) {
 				navigateUpWithDelay();
 			}
 		}
@@ -563,7 +568,7 @@ public class CallDetailsActivity extends BaseActivity {
 	void doPlaceSmsCall3GRoute(ContactCall contactCall, String contactKey) {
 		Intent intent = getMessagesActivityIntent(contactCall);
 		if (intent != null) {
-			intent.putExtra("com.velratia.codan_xtend.SMS_ROUTE_USE_3G_ALE", true);
+			intent.putExtra(MessagesActivity.EXTRA_SMS_ROUTE_USE_3G_ALE, true);
 			startActivity(intent);
 		}
 	}
@@ -581,9 +586,9 @@ public class CallDetailsActivity extends BaseActivity {
 			Intent intent = getMessagesActivityIntent(contactCall);
 			if (intent != null) {
 				if (mSmsRouteUseConvoy) {
-					intent.putExtra("com.velratia.codan_xtend.SMS_ROUTE_USE_CONVOY", true);
+					intent.putExtra(MessagesActivity.EXTRA_SMS_ROUTE_USE_CONVOY, true);
 				}
-				intent.putExtra("com.velratia.codan_xtend.CONVOY_CALL_VALIDATED", true);
+				intent.putExtra(MessagesActivity.EXTRA_CONVOY_CALL_VALIDATED, true);
 				startActivity(intent);
 			}
 		}
@@ -597,14 +602,14 @@ public class CallDetailsActivity extends BaseActivity {
 	private void startMessagesActivityOrPlaceCall() {
 		if (mOutgoingContactCall != null) {
 			int callType = mOutgoingContactCall.getCallType();
-			if (callType == 2 || callType == 3 || callType == 4) {
+			if (callType == CallType.MESSAGE || callType == CallType.GET_POSITION || callType == CallType.SEND_POSITION) {
 				Intent intent = getMessagesActivityIntent(mOutgoingContactCall);
 				if (intent != null) {
 					startActivity(intent);
 				}
-			} else if (callType == 5) {
+			} else if (callType == CallType.PHONE) {
 				placePhoneTypeCall();
-			} else if (callType == 6) {
+			} else if (callType == CallType.SMS) {
 				if (mCallInfo != null) {
 					Intent intent = getMessagesActivityIntent(mOutgoingContactCall);
 					if (intent != null) {
@@ -613,7 +618,7 @@ public class CallDetailsActivity extends BaseActivity {
 				} else {
 					placeSmsCall(mOutgoingContactCall, mContactKey);
 				}
-			} else if (callType == 15) {
+			} else if (callType == CallType.WEB_MESSAGE) {
 				if (mCallInfo != null) {
 					Intent intent = getMessagesActivityIntent(mOutgoingContactCall);
 					if (intent != null) {
@@ -624,7 +629,7 @@ public class CallDetailsActivity extends BaseActivity {
 				}
 			} else {
 				int result = placeCallUsingContactCall(mOutgoingContactCall, mContactKey);
-				if (result == 0) {
+				if (result == Result.OK) {
 					navigateUpWithDelay();
 				}
 			}
