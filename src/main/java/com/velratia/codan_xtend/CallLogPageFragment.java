@@ -19,7 +19,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 
+import com.velratia.envoysi.CallDirection;
 import com.velratia.envoysi.CallInfo;
+import com.velratia.envoysi.CallType;
 import com.velratia.envoysi.SmartphoneInterface;
 
 /**
@@ -67,14 +69,14 @@ public class CallLogPageFragment extends Fragment
 			}
 			CallInfo callInfo = (CallInfo) getItem(i);
 
-			ImageView outImageView = (ImageView) listItemView.findViewById(
+			ImageView outImageView = listItemView.findViewById(
 				R.id.call_log_item_direction_out_imageview);
-			ImageView inImageView = (ImageView) listItemView.findViewById(
+			ImageView inImageView = listItemView.findViewById(
 				R.id.call_log_item_direction_in_imageview);
 			if (outImageView != null && inImageView != null) {
 				// Direction 0 uses the out image view with the missed or received icon. Any other
 				// direction uses the in image view with the missed-outgoing or made icon.
-				if (callInfo.getDirection() == 0) {
+				if (callInfo.getDirection() == CallDirection.INCOMING) {
 					outImageView.setVisibility(View.VISIBLE);
 					inImageView.setVisibility(View.GONE);
 
@@ -150,12 +152,12 @@ public class CallLogPageFragment extends Fragment
 				listItemView.findViewById(R.id.call_log_item_extra_textview).setVisibility(View.GONE);
 			}
 
-			ImageView callTypeImageView = (ImageView) listItemView.findViewById(R.id.call_log_item_type_imageview);
+			ImageView callTypeImageView = listItemView.findViewById(R.id.call_log_item_type_imageview);
 			if (callTypeImageView != null) {
 				callTypeImageView.setImageResource(Util.getCallTypeResId(callInfo.getCallType(), false));
 			}
 
-			ImageView newCallImageView = (ImageView) listItemView.findViewById(R.id.call_log_item_unread_call_imageview);
+			ImageView newCallImageView = listItemView.findViewById(R.id.call_log_item_unread_call_imageview);
 			if (newCallImageView != null) {
 				// Unread state is read live for each row, so onUnreadCallsChanged only needs to
 				// redraw the rows, not rebuild the list.
@@ -197,7 +199,7 @@ public class CallLogPageFragment extends Fragment
 							 Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_call_log_page, container, false);
 
-		ListView listView = (ListView) view.findViewById(R.id.call_log_listview);
+		ListView listView = view.findViewById(R.id.call_log_listview);
 		listView.setOnItemClickListener(new CallLogListOnItemClickListener());
 
 		// A null cached log leaves mCallLog empty and the no-calls text at its layout default.
@@ -228,12 +230,11 @@ public class CallLogPageFragment extends Fragment
 		if (callLog != null) {
 			final Activity activity = getActivity();
 			if (activity != null) {
-				final CallInfo[] callLog_ = callLog;
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
 						// getView() is read when the runnable runs. If the view is already gone,
 						// only mCallLog is updated.
-						setCallLog(getView(), callLog_);
+						setCallLog(getView(), callLog);
 					}
 				});
 			}
@@ -245,14 +246,13 @@ public class CallLogPageFragment extends Fragment
 		// never see null.
 		mCallLog = (callLog != null) ? callLog : (new CallInfo[]{});
 		if (view != null) {
-			TextView noCallsTextView = (TextView) view.findViewById(R.id.no_calls_textview);
-			ListView listView = (ListView) view.findViewById(R.id.call_log_listview);
+			TextView noCallsTextView = view.findViewById(R.id.no_calls_textview);
+			ListView listView = view.findViewById(R.id.call_log_listview);
 			if (noCallsTextView != null && listView != null) {
 				mCallLogListAdapter = new CallLogListAdapter(mCallLog);
 				listView.setAdapter(mCallLogListAdapter);
 
-				int visible = (mCallLog.length != 0) ? View.GONE : View.VISIBLE;
-				noCallsTextView.setVisibility(visible);
+				noCallsTextView.setVisibility((mCallLog.length != 0) ? View.GONE : View.VISIBLE);
 			}
 		}
 	}
@@ -276,18 +276,18 @@ public class CallLogPageFragment extends Fragment
 
 	private class CallLogListOnItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+		public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 			if (getActivity() == null || mCallLog == null) {
 				return;
 			}
-			CallInfo ci = mCallLog[i];
-			if (ci != null) {
-				if (i == 0) {
+			CallInfo callInfo = mCallLog[position];
+			if (callInfo != null) {
+				if (position == 0) {
 					// stop ringing when the first item is opened
-					int callType = ci.getCallType();
+					int callType = callInfo.getCallType();
 					// This 19-to-6 folding must match the folding in CallsService so the same
 					// calls count as notification calls.
-					callType = (callType == 19) ? 6 : callType; // call type 19 is treated like call type 6
+					callType = (callType == CallType.HF_SMS) ? CallType.SMS : callType; // call type 19 is treated like call type 6
 					if (Util.isNotificationCallType(callType)) {
 						SmartphoneInterface.getInstance().stopRing();
 					}
@@ -296,7 +296,7 @@ public class CallLogPageFragment extends Fragment
 					getActivity().getApplicationContext(),
 					CallDetailsActivity.class);
 
-				intent.putExtra("com.velratia.codan_xtend.CALL_INFO", ci);
+				intent.putExtra(CallDetailsActivity.EXTRA_CALL_INFO, callInfo);
 				startActivity(intent);
 			}
 		}
