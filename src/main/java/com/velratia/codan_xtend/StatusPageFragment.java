@@ -14,7 +14,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.velratia.envoysi.Ptt;
+import com.velratia.envoysi.Result;
 import com.velratia.envoysi.SmartphoneInterface;
+import com.velratia.envoysi.TcvrMode;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -94,11 +97,11 @@ public class StatusPageFragment extends Fragment implements SmartphoneInterfaceC
     // its parent is a LinearLayout.
     if (Util.isHardwarePttButtonPresent()) {
       // The device has a hardware PTT button.
-      final FrameLayout pttButtonFragment = (FrameLayout) v.findViewById(R.id.ptt_button_fragment);
-      if (pttButtonFragment != null) {
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pttButtonFragment.getLayoutParams();
+      final FrameLayout pttButtonContainer = v.findViewById(R.id.ptt_button_fragment);
+      if (pttButtonContainer != null) {
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pttButtonContainer.getLayoutParams();
         layoutParams.weight = 0.7f;
-        pttButtonFragment.setLayoutParams(layoutParams);
+        pttButtonContainer.setLayoutParams(layoutParams);
       }
     }
 
@@ -158,18 +161,18 @@ public class StatusPageFragment extends Fragment implements SmartphoneInterfaceC
     public void onClick(View v) {
       SmartphoneInterfaceCache smartphoneInterfaceCache = SmartphoneInterfaceCache.getInstance();
       int tcvrMode = smartphoneInterfaceCache.getTcvrMode();
-      int sdkResult = 0;
+      int sdkResult = Result.OK;
       // Modes 0 and 1 switch to 3, and 3 switches to 0. Any other mode sends nothing and leaves
       // sdkResult at 0, so no popup appears.
-      if ((tcvrMode == 0)
-              || (tcvrMode == 1)) {
+      if ((tcvrMode == TcvrMode.CHAN)
+              || (tcvrMode == TcvrMode.FREQ)) {
         // Switch the transceiver to mode 3.
-        sdkResult = SmartphoneInterface.getInstance().setTCVRMode(3);
-      } else if (tcvrMode == 3) {
+        sdkResult = SmartphoneInterface.getInstance().setTCVRMode(TcvrMode.SCAN);
+      } else if (tcvrMode == TcvrMode.SCAN) {
         // Switch the transceiver back to mode 0.
-        sdkResult = SmartphoneInterface.getInstance().setTCVRMode(0);
+        sdkResult = SmartphoneInterface.getInstance().setTCVRMode(TcvrMode.CHAN);
       }
-      if (sdkResult != 0) {
+      if (sdkResult != Result.OK) {
         showSdkResultErrorPopupDialog(sdkResult);
       }
     }
@@ -220,7 +223,7 @@ public class StatusPageFragment extends Fragment implements SmartphoneInterfaceC
               (cache.getIsSystemLocked()
                       || cache.getIsCallingLocked()
                       || cache.getIsSystemBlocked()
-                      || (cache.getPttState() != 0));
+                      || (cache.getPttState() != Ptt.OFF));
       int tcvrMode = cache.getTcvrMode();
       boolean channelsPresent = cache.getChannelsPresent();
 
@@ -235,10 +238,10 @@ public class StatusPageFragment extends Fragment implements SmartphoneInterfaceC
 
         // Channel info shows when channels exist and the current channel is displayed, or always
         // in mode 1.
-        boolean showChannelInfo = (((channelsPresent && transceiverStateInfo.displayCurrentChan) || (tcvrMode == 1)));
+        boolean showChannelInfo = (((channelsPresent && transceiverStateInfo.displayCurrentChan) || (tcvrMode == TcvrMode.FREQ)));
 
         if (mTransceiverStateTopTextView != null) {
-          mTransceiverStateTopTextView.setText((tcvrMode == 1) ? "" : transceiverStateInfo.transceiverState);
+          mTransceiverStateTopTextView.setText((tcvrMode == TcvrMode.FREQ) ? "" : transceiverStateInfo.transceiverState);
           mTransceiverStateTopTextView.setVisibility(showChannelInfo ? View.VISIBLE : View.INVISIBLE);
         }
 
