@@ -14,6 +14,12 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.velratia.envoysi.Mute;
+import com.velratia.envoysi.Ptt;
+import com.velratia.envoysi.PttType;
+import com.velratia.envoysi.Result;
+import com.velratia.envoysi.SecureEncryptor;
+import com.velratia.envoysi.SecureRate;
 import com.velratia.envoysi.SmartphoneInterface;
 
 import java.util.Locale;
@@ -21,8 +27,7 @@ import java.util.Locale;
 public class StatusToolbarFragment extends Fragment implements SmartphoneInterfaceCache.CachedValuesListener {
 
     public static StatusToolbarFragment newInstance() {
-        StatusToolbarFragment fragment = new StatusToolbarFragment ();
-        return fragment;
+        return new StatusToolbarFragment();
     }
 
     @Override
@@ -115,25 +120,25 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
     private void onMuteStateButtonClick() {
         SmartphoneInterface smartphoneInterface = SmartphoneInterface.getInstance();
         SmartphoneInterfaceCache sic = SmartphoneInterfaceCache.getInstance();
-        int resultCode = 0;
+        int resultCode = Result.OK;
         switch (sic.getMuteState()) {
             // Mute off
-            case 0:
-                resultCode = smartphoneInterface.setMuteMode(true, 1);
+            case SmartphoneInterfaceCache.MUTE_STATE_OFF:
+                resultCode = smartphoneInterface.setMuteMode(true, Mute.SELCALL);
                 break;
 
             // Mute on
-            case 1:
+            case SmartphoneInterfaceCache.MUTE_STATE_ON:
                 resultCode = Util.setVoiceOrDigitalMuteMode(getActivity());
                 break;
 
             // Voice mute
-            case 2:
+            case SmartphoneInterfaceCache.MUTE_STATE_VOICE:
                 resultCode = smartphoneInterface.muteOff();
                 break;
         }
 
-        if (resultCode != 0) {
+        if (resultCode != Result.OK) {
             showSdkResultErrorPopupDialog(resultCode);
         }
     }
@@ -143,7 +148,7 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
      */
     private void onSecureButtonClick() {
         int resultCode = SmartphoneInterface.getInstance().toggleSecure();
-        if (resultCode != 0) {
+        if (resultCode != Result.OK) {
             showSdkResultErrorPopupDialog(resultCode);
         }
     }
@@ -151,12 +156,12 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
     private void onSecureTextViewClick() {
 
         SmartphoneInterface smartphoneInterface = SmartphoneInterface.getInstance();
-        int resultCode = 0;
+        int resultCode = Result.OK;
 
         if (smartphoneInterface.isDigitalMuteAvailable()) {
             // Select the next supported digital voice rate.
             resultCode = smartphoneInterface.nextDigVoiceRate();
-            if (resultCode != 0) {
+            if (resultCode != Result.OK) {
                 showSdkResultErrorPopupDialog(resultCode);
             }
         }
@@ -176,11 +181,11 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
 
         Button button;
 
-        button = (Button) view.findViewById(R.id.mute_state_button);
+        button = view.findViewById(R.id.mute_state_button);
         if (button != null) {
             if (ti.displayMute) {
                 switch (sic.getMuteState()) {
-                    case 0:
+                    case SmartphoneInterfaceCache.MUTE_STATE_OFF:
                         button.setText(R.string.mute_state_off);
                         button.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 null,
@@ -189,7 +194,7 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
                                 null);
                         break;
 
-                    case 1:
+                    case SmartphoneInterfaceCache.MUTE_STATE_ON:
                         button.setText(R.string.mute_state_on);
                         button.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 null,
@@ -198,7 +203,7 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
                                 null);
                         break;
 
-                    case 2:
+                    case SmartphoneInterfaceCache.MUTE_STATE_VOICE:
                         button.setText(R.string.mute_state_voice);
                         button.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 null,
@@ -223,15 +228,15 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
         }
 
         // Secure controls are disabled while the system is locked or blocked, or PTT is active.
-        boolean fLPNRestricted = sic.getIsSystemLocked() ||
+        boolean secureControlsRestricted = sic.getIsSystemLocked() ||
                                     sic.getIsCallingLocked() ||
                                     sic.getIsSystemBlocked() ||
-                                    sic.getPttState() != 0;
+                                    sic.getPttState() != Ptt.OFF;
 
         // Secure
-        button = (Button) view.findViewById(R.id.secure_button);
+        button = view.findViewById(R.id.secure_button);
         View secureViewContainer = view.findViewById(R.id.secure_textview_layout);
-        TextView secureTextView = (TextView) view.findViewById(R.id.secure_textview);
+        TextView secureTextView = view.findViewById(R.id.secure_textview);
         if (button != null && secureViewContainer != null && secureTextView != null) {
             String secureButtonText = "";
             String secureDisplayText = "";
@@ -242,7 +247,7 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
             if (ti.displaySecure) {
                 switch (sic.getVoiceEncryptor()) {
                     // CES-128
-                    case 1:
+                    case SecureEncryptor.VOICE_CES128:
                         secureButtonText = getString(R.string.encryptor_ces_128);
                         secureEnabled = true;
                         StringBuilder sb = new StringBuilder();
@@ -260,10 +265,10 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
                             fRateHighlight = true;
                         }
                         break;
-                    case 8:
-                    case 16:
-                    case 2:
-                        boolean fAES256EncryptionOn = sic.getVoiceEncryptor() == 2 ||
+                    case SecureEncryptor.VOICE_RM50I_AES256:
+                    case SecureEncryptor.VOICE_RM50I_DES56:
+                    case SecureEncryptor.VOICE_AES256:
+                        boolean fAES256EncryptionOn = sic.getVoiceEncryptor() == SecureEncryptor.VOICE_AES256 ||
                                 SmartphoneInterface.getInstance().isVoiceEncryptionEnabled();
                         if (fAES256EncryptionOn) {
                             secureButtonText = getString(R.string.encryptor_aes_256_dv);
@@ -279,19 +284,19 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
                         fRateVisible = true;
                         break;
                     // CIV
-                    case 4:
+                    case SecureEncryptor.VOICE_CIVS:
                         secureButtonText = getString(R.string.encryptor_civs);
                         secureEnabled = false;
                         secureDisplayText = "";
                         break;
                     // Digital voice
-                    case 32:
+                    case SecureEncryptor.VOICE_RM50I_PLAIN:
                         secureButtonText = getString(R.string.encryptor_digital_voice);
                         secureEnabled = true;
                         fRateVisible = true;
                         break;
                     // DVP-200
-                    case 4096: {
+                    case SecureEncryptor.VOICE_DVP200_AES: {
 
                         secureButtonText = getString(R.string.encryptor_dvp_200);
                         StringBuilder keySb = new StringBuilder();
@@ -336,7 +341,7 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
                     secureEnabled = false;
                 }
 
-                if (fLPNRestricted) {
+                if (secureControlsRestricted) {
                     button.setEnabled(false);
                     button.setAlpha(0.5f);
                 } else {
@@ -353,55 +358,55 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
                 String rateText = "";
                 boolean fRateCaptionVisible = false;
                 switch (sic.getDigVoiceRxRate()) {
-                    case 0:
+                    case SecureRate.RATE_1200:
                         rateText = "1k2";
                         fRateCaptionVisible = true;
                         break;
-                    case 1:
+                    case SecureRate.RATE_2400:
                         rateText = "2k4";
                         fRateCaptionVisible = true;
                         break;
-                    case 2:
+                    case SecureRate.RATE_700:
                         rateText = "700";
                         fRateCaptionVisible = true;
                         break;
-                    case 3:
+                    case SecureRate.RATE_600:
                         rateText = "600";
                         fRateCaptionVisible = true;
                         break;
-                    case 4:
+                    case SecureRate.RATE_480:
                         rateText = "480";
                         fRateCaptionVisible = true;
                         break;
-                    case 5:
+                    case SecureRate.RATE_300:
                         rateText = "300";
                         fRateCaptionVisible = true;
                         break;
                 }
 
                 if (fRateCaptionVisible) {
-                    if (sic.getVoiceEncryptor() != 4096) {
+                    if (sic.getVoiceEncryptor() != SecureEncryptor.VOICE_DVP200_AES) {
                         secureDisplayText = secureDisplayText + rateText;
                     }
                     fRateHighlight = true;
                 } else {
                     switch (sic.getDigVoiceTxRate()) {
-                        case 0:
+                        case SecureRate.RATE_1200:
                             secureDisplayText = secureDisplayText + "1k2";
                             break;
-                        case 1:
+                        case SecureRate.RATE_2400:
                             secureDisplayText = secureDisplayText + "2k4";
                             break;
-                        case 2:
+                        case SecureRate.RATE_700:
                             secureDisplayText = secureDisplayText + "700";
                             break;
-                        case 3:
+                        case SecureRate.RATE_600:
                             secureDisplayText = secureDisplayText + "600";
                             break;
-                        case 4:
+                        case SecureRate.RATE_480:
                             secureDisplayText = secureDisplayText + "480";
                             break;
-                        case 5:
+                        case SecureRate.RATE_300:
                             secureDisplayText = secureDisplayText + "300";
                             break;
                         default:
@@ -409,11 +414,11 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
                             break;
                     }
 
-                    if (sic.getPttType() == 3) {
+                    if (sic.getPttType() == PttType.Voice) {
                         switch (sic.getPttState()) {
-                            case 1:
-                            case 2:
-                            case 3:
+                            case Ptt.OWN:
+                            case Ptt.PENDING:
+                            case Ptt.OTHER:
                                 fRateHighlight = true;
                                 break;
                         }
@@ -430,7 +435,7 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
                     secureTextView.setTextColor(Color.WHITE);
                     secureTextView.setEnabled(false);
                 }
-                if (fLPNRestricted) {
+                if (secureControlsRestricted) {
                     secureViewContainer.setEnabled(false);
                     secureViewContainer.setAlpha(0.5f);
                 } else {
@@ -444,7 +449,7 @@ public class StatusToolbarFragment extends Fragment implements SmartphoneInterfa
         }
 
         // Easitalk
-        button = (Button) view.findViewById(R.id.easitalk_button);
+        button = view.findViewById(R.id.easitalk_button);
         Drawable drawable;
         if (button != null) {
             if (ti.displayEasitalk) {
