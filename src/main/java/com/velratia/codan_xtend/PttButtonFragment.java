@@ -16,7 +16,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.velratia.envoysi.PopupType;
+import com.velratia.envoysi.Ptt;
+import com.velratia.envoysi.Result;
+import com.velratia.envoysi.ScanFlags;
 import com.velratia.envoysi.SmartphoneInterface;
+import com.velratia.envoysi.TcvrMode;
+import com.velratia.envoysi.Timeout;
+import com.velratia.envoysi.TuneState;
 
 /**
  * Shows the on-screen PTT button and the TX power meter. It keys and unkeys the transceiver
@@ -40,8 +47,7 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
     private volatile boolean mPttOffInProgress = false;
 
     public static PttButtonFragment newInstance() {
-        PttButtonFragment fragment = new PttButtonFragment();
-        return fragment;
+        return new PttButtonFragment();
     }
 
     public PttButtonFragment() {
@@ -110,7 +116,7 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
         super.onStop();
 
         // PTT state 1 = on
-        if (SmartphoneInterface.getInstance().getPttState() == 1) {
+        if (SmartphoneInterface.getInstance().getPttState() == Ptt.OWN) {
             setPttOff();
         }
     }
@@ -124,7 +130,7 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
         // Update button background color and button text to reflect the TCVR's current PTT state.
 
         // PTT state 0 = off
-        if (SmartphoneInterfaceCache.getInstance().getPttState() == 0) {
+        if (SmartphoneInterfaceCache.getInstance().getPttState() == Ptt.OFF) {
             // Clear the "PTT off in progress" indicator when PTT is off.
             mPttOffInProgress = false;
         }
@@ -135,8 +141,7 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    View rootView = getView();
-                    updateDisplay(rootView);
+                    updateDisplay(getView());
                 }
             });
         }
@@ -190,35 +195,35 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
         SmartphoneInterfaceCache cache = SmartphoneInterfaceCache.getInstance();
 
         // Result 0 = success
-        int result = 0;
+        int result = Result.OK;
 
         int tcvrMode = cache.getTcvrMode();
-        if (tcvrMode == 0 || tcvrMode == 1) {
-            if (tcvrMode == 1) {
+        if (tcvrMode == TcvrMode.CHAN || tcvrMode == TcvrMode.FREQ) {
+            if (tcvrMode == TcvrMode.FREQ) {
                 // Transmit isn't supported in TCVR mode 1 (result 4). Notify user.
-                result = 4;
+                result = Result.NOT_ALLOWED;
                 showSdkResultErrorPopupDialog(result);
             }
 
             // If TCVR Mute is active (mute state 1) then need to turn Mute off before PTT can transmit.
-            if (result == 0 && cache.getMuteState() == 1) {
+            if (result == Result.OK && cache.getMuteState() == SmartphoneInterfaceCache.MUTE_STATE_ON) {
                 // The flag is raised before muteOff is sent. It is lowered again if muteOff fails
                 // here, if audio focus is refused or pttOn fails in requestPttOn, or on release.
                 cache.setPTTAfterMuteOff(true);
                 result = smartphoneInterface.muteOff();
-                if (result != 0) {
+                if (result != Result.OK) {
                     cache.setPTTAfterMuteOff(false);
                     showSdkResultErrorPopupDialog(result);
                 }
             }
-        } else if (tcvrMode == 3 && (cache.getScanFlags() & 4) != 0) {
+        } else if (tcvrMode == TcvrMode.SCAN && (cache.getScanFlags() & ScanFlags.PAUSE) != 0) {
             // Scan running with scan flag 4 set: switch the TCVR to mode 0 before transmitting.
-            smartphoneInterface.setTCVRMode(0);
+            smartphoneInterface.setTCVRMode(TcvrMode.CHAN);
         }
 
         // A non-zero result from the mode 1 or mute-off path stops here. The result of setTCVRMode
         // is not checked, so the scan path always goes on to requestPttOn.
-        if (result == 0) {
+        if (result == Result.OK) {
             requestPttOn();
         }
     }
@@ -230,7 +235,7 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
         // Audio focus must be granted first; if it is refused, pttOn is never sent.
         if (smartphoneInterface.requestAudioFocus()) {
             int result = smartphoneInterface.pttOn();
-            if (result != 0) {
+            if (result != Result.OK) {
                 cache.setPTTAfterMuteOff(false);
                 showSdkResultErrorPopupDialog(result);
             }
@@ -239,11 +244,11 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
             // Popup a warning dialog such that the user understands why PTT was rejected.
             cache.setPTTAfterMuteOff(false);
             BaseActivity activity = (BaseActivity) getActivity();
-            activity.showPopupDialog(1016,
-                    1,
+            activity.showPopupDialog(Const.TAG_CALL_IN_PROGRESS,
+                    PopupType.ERROR,
                     getString(R.string.phone_call_in_progress),
                     "",
-                    -1);
+                    Timeout.TIMEOUT_FOREVER);
         }
     }
 
@@ -251,7 +256,7 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
         SmartphoneInterfaceCache cache = SmartphoneInterfaceCache.getInstance();
         // Raised only if the cache still shows PTT as not off, so the icon never appears when
         // there is nothing to wait for.
-        mPttOffInProgress = (cache.getPttState() != 0);
+        mPttOffInProgress = (cache.getPttState() != Ptt.OFF);
         // A release before the unit's mute-off arrives must not key the unit afterwards.
         cache.setPTTAfterMuteOff(false);
 
@@ -259,7 +264,7 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
         SmartphoneInterface.getInstance().abandonAudioFocus();
 
         int result = SmartphoneInterface.getInstance().pttOff();
-        if (result != 0) {
+        if (result != Result.OK) {
             showSdkResultErrorPopupDialog(result);
         }
 
@@ -323,10 +328,10 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
                 mPttOffInProgressIconImageView.setVisibility(View.GONE);
                 mTxPowerIndicatorTextView.setVisibility(View.GONE);
                 mTxPowerIndicatorProgressBar.setVisibility(View.GONE);
-            } else if (cache.getPttState() == 1) {
+            } else if (cache.getPttState() == Ptt.OWN) {
                 // Set displayed PTT button to "on" state.
                 // Tune state 1 = tuning
-                if (cache.getTuneState() == 1) {
+                if (cache.getTuneState() == TuneState.TUNING) {
                     mPttButton.setBackgroundResource(R.color.ptt_tuning);
                     mPttButton.setText("Tuning...\nPress to abort");
                     mPttOffInProgressIconImageView.setVisibility(View.GONE);
@@ -377,8 +382,7 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
                 // selected button type.
                 if ((Util.isHardwarePttButtonTypeSelected(getActivity()) == true) && (mPttButton.getVisibility() == View.VISIBLE)
                     || (Util.isHardwarePttButtonTypeSelected(getActivity()) == false) && (mPttButton.getVisibility() == View.GONE)) {
-                    View rootView = getView();
-                    updateDisplay(rootView);
+                    updateDisplay(getView());
                 }
             }
         }
@@ -399,8 +403,8 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
             // Disable TouchListener actions if in a state that's "off-ish" yet "PTT off" is still
             // being processed.
             if (enabled
-                    && (SmartphoneInterfaceCache.getInstance().getPttState() == 1)
-                    && (SmartphoneInterfaceCache.getInstance().getTuneState() != 1))
+                    && (SmartphoneInterfaceCache.getInstance().getPttState() == Ptt.OWN)
+                    && (SmartphoneInterfaceCache.getInstance().getTuneState() != TuneState.TUNING))
             {
                 // The pending-off flag blocks touches only while PTT is on and not tuning; in
                 // every other state, enabled stands as computed above.
@@ -415,7 +419,7 @@ public class PttButtonFragment extends Fragment implements SmartphoneInterfaceCa
                     }
                 } else {
                     // Toggle style of PTT.
-                    if (SmartphoneInterface.getInstance().getPttState() == 1) {
+                    if (SmartphoneInterface.getInstance().getPttState() == Ptt.OWN) {
                         setPttOff();
                     } else {
                         if (enabled) {
