@@ -112,9 +112,7 @@ public class ContactDetailsActivity extends BaseActivity {
     private void onContactCallClicked(ContactCall contactCall) {
         Intent intent = new Intent(getApplicationContext(), CallDetailsActivity.class);
         intent.putExtra(ContactDetailsActivity.EXTRA_CONTACT_INFO, mContact);
-        // This key is a literal repeated in ContactsPageFragment. Both must match what
-        // CallDetailsActivity reads.
-        intent.putExtra("com.velratia.codan_xtend.CONTACT_CALL_INFO", contactCall);
+        intent.putExtra(CallDetailsActivity.EXTRA_CONTACT_CALL_INFO, contactCall);
         startActivity(intent);
         // Runs after the call details screen has been started, so this screen is left right after
         // handing over.

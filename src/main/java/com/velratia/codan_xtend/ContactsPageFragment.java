@@ -42,7 +42,7 @@ public class ContactsPageFragment extends Fragment
                             intent =
                                 new Intent(getActivity().getApplicationContext(), CallDetailsActivity.class);
                             intent.putExtra(ContactDetailsActivity.EXTRA_CONTACT_INFO, contact);
-                            intent.putExtra("com.velratia.codan_xtend.CONTACT_CALL_INFO", contactCalls[0]);
+                            intent.putExtra(CallDetailsActivity.EXTRA_CONTACT_CALL_INFO, contactCalls[0]);
                         } else {
                             intent =
                                 new Intent(getActivity().getApplicationContext(), ContactDetailsActivity.class);
@@ -174,7 +174,7 @@ public class ContactsPageFragment extends Fragment
                         int userLoginState = SmartphoneInterfaceCache.getInstance().getUserLoginState();
                         // Rebuilds nothing; only toggles whether the existing adapter reports its
                         // items.
-                        mContactListAdapter.showItems(userLoginState == 0);
+                        mContactListAdapter.showItems(userLoginState == UserLoginState.LOGGED_IN);
                     }
                 }
             });
@@ -192,7 +192,7 @@ public class ContactsPageFragment extends Fragment
                 // A new adapter is made on every update, and it takes its visibility from the
                 // current login state.
                 mContactListAdapter = new ContactListAdapter(mContacts,
-                    userLoginState == 0);
+                    userLoginState == UserLoginState.LOGGED_IN);
                 contactsListView.setAdapter(mContactListAdapter);
                 // The empty-list text depends only on the number of contacts, not the login state.
                 // A hidden list with contacts shows neither the list nor this text.
