@@ -20,7 +20,7 @@ public class ConvoyTermsDialogFragment extends PopupDialogFragment {
     public static PopupDialogFragment newInstance(Context context, boolean isAcceptOnly) {
         Builder builder = new Builder()
                 .setTitle(context.getString(R.string.app_info_convoy_terms))
-                .setTag(1022);
+                .setTag(Const.TAG_CONVOY_TERMS);
         // In accept-only mode only the title and tag are set here, with no OK or cancel texts.
         if (!isAcceptOnly) {
             builder.setOkButtonText(context.getString(R.string.convoy_terms_dialog_ok_button_text))
