@@ -83,26 +83,26 @@ public class IpAddressDialogFragment extends DialogFragment {
             ipAddressTextView.addTextChangedListener(new TextWatcher() {
                 // Last text that passed the partial pattern. It starts empty, so a rejected first
                 // entry or paste resets the field to blank.
-                private String mTextAfter = "";
+                private String mLastValidText = "";
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
                 @Override
                 public void afterTextChanged(Editable editable) {
                     // Replace the current text if it doesn't match the required pattern.
                     if (mIpAddressPattern.matcher(editable).matches()) {
-                        mTextAfter = editable.toString();
+                        mLastValidText = editable.toString();
                     } else {
                         // Replacing the text calls afterTextChanged again. The restored text
                         // matched before, so the nested call takes the match branch and stops
                         // there. It also updates the buttons for the restored text.
-                        editable.replace(0, editable.length(), mTextAfter);
+                        editable.replace(0, editable.length(), mLastValidText);
                     }
 
                     // Enable or disable the connect button depending on whether we have
@@ -111,8 +111,7 @@ public class IpAddressDialogFragment extends DialogFragment {
                         // A partial entry such as "10.0.1" passes the pattern above but not this
                         // full-address check, so Connect stays disabled until all four octets are
                         // present.
-                        boolean enabled = Patterns.IP_ADDRESS.matcher(editable).matches();
-                        mConnectButton.setEnabled(enabled);
+                        mConnectButton.setEnabled(Patterns.IP_ADDRESS.matcher(editable).matches());
                     }
 
                     // Enable or disable the clear button depending on whether we have any text.
