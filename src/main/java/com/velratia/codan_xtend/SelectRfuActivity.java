@@ -51,7 +51,7 @@ public class SelectRfuActivity extends BaseActivity implements IpAddressDialogFr
 
     private SelectRfuActivityListener mSelectRfuActivityListener = null;
 
-    private final Runnable mRunnable = new Runnable() {
+    private final Runnable mSearchForRfusRunnable = new Runnable() {
         @Override
         public void run() {
             searchForRfus();
@@ -91,7 +91,7 @@ public class SelectRfuActivity extends BaseActivity implements IpAddressDialogFr
                 mRfus = rfuInfo.toArray(new RfuInfo[rfuInfo.size()]);
         }
 
-        DisplayRfus();
+        displayRfus();
     }
 
     @Override
@@ -109,14 +109,14 @@ public class SelectRfuActivity extends BaseActivity implements IpAddressDialogFr
 
         // Searches only when nothing is shown; units passed in are displayed as they are.
         if (0 == mRfus.length) {
-            mHandler.post(mRunnable);
+            mHandler.post(mSearchForRfusRunnable);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mHandler.removeCallbacks(mRunnable); //stop runnable
+        mHandler.removeCallbacks(mSearchForRfusRunnable); //stop runnable
     }
 
     /**
@@ -124,11 +124,11 @@ public class SelectRfuActivity extends BaseActivity implements IpAddressDialogFr
      */
     private void startMainActivity(RfuInfo rfuInfo) {
         final Intent mainIntent;
-        mHandler.removeCallbacks(mRunnable); //kill runnable
+        mHandler.removeCallbacks(mSearchForRfusRunnable); //kill runnable
 
         mainIntent = new Intent(getBaseContext(), MainActivity.class);
         if (rfuInfo != null)
-            mainIntent.putExtra("com.velratia.codan_xtend.RFU", rfuInfo);
+            mainIntent.putExtra(MainActivity.EXTRA_RFU, rfuInfo);
 
         doStartMainActivity(mainIntent);
     }
@@ -138,7 +138,7 @@ public class SelectRfuActivity extends BaseActivity implements IpAddressDialogFr
         navigateUp();
     }
 
-    private void DisplayRfus() {
+    private void displayRfus() {
         mRefreshingLayout.setVisibility(View.INVISIBLE);
 
         // Hiding the refreshing layout marks the search finished, which lets searchForRfus run
@@ -158,7 +158,7 @@ public class SelectRfuActivity extends BaseActivity implements IpAddressDialogFr
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Position indexes mRfus directly. This matches the rows because the adapter
                     // sorted that same array in place.
-                    RfuInfo rfuInfo = (RfuInfo) mRfus[position];
+                    RfuInfo rfuInfo = mRfus[position];
 
                     if (rfuInfo != null)
                         startMainActivity(rfuInfo);
@@ -220,9 +220,9 @@ public class SelectRfuActivity extends BaseActivity implements IpAddressDialogFr
                 @Override
                 public void run() {
                     mRfus = rfus;
-                    DisplayRfus();
+                    displayRfus();
                     if (0 == rfus.length)
-                        mHandler.postDelayed(mRunnable, mDelayMillis);
+                        mHandler.postDelayed(mSearchForRfusRunnable, mDelayMillis);
                 }
             });
         }
@@ -326,7 +326,7 @@ public class SelectRfuActivity extends BaseActivity implements IpAddressDialogFr
             // A manual refresh disables auto-pick for the rest of this activity's life. The
             // pending retry is cancelled so only one search starts.
             mManualRefreshPerformed = true;
-            mHandler.removeCallbacks(mRunnable); //kill runnable
+            mHandler.removeCallbacks(mSearchForRfusRunnable); //kill runnable
             searchForRfus();
         } else if (id == R.id.mi_action_enter_rfu_address) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
