@@ -97,11 +97,11 @@ public class SelectRfuNavViewActivity extends SelectRfuActivity implements Navig
             exitApplication(true);
         } else if (id == R.id.navigation_settings_menu_item) {
             Intent intent = new Intent(this, SettingsActivity.class);
-            intent.putExtra("com.com.velratia.codan_xtend.KEEP_OPEN", true);
+            intent.putExtra(BaseActivity.EXTRA_KEEP_OPEN, true);
             startActivity(intent);
         } else if (id == R.id.navigation_info_menu_item) {
             Intent intent = new Intent(this, AppInfoActivity.class);
-            intent.putExtra("com.com.velratia.codan_xtend.KEEP_OPEN", true);
+            intent.putExtra(BaseActivity.EXTRA_KEEP_OPEN, true);
             startActivity(intent);
         }
 
