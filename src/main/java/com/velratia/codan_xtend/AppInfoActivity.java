@@ -74,10 +74,10 @@ public class AppInfoActivity extends BaseActivity {
          * Returns the list position of the new row, which the click listener compares against.
          */
         int add(String lineOne, String lineTwo) {
-            Pair<String, String> found;
-            found = new Pair<>(lineOne, lineTwo);
-            if (mList.add(found)) {
-                return mList.indexOf(found);
+            Pair<String, String> row;
+            row = new Pair<>(lineOne, lineTwo);
+            if (mList.add(row)) {
+                return mList.indexOf(row);
             }
             return -1;
         }
