@@ -7,6 +7,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 
+import com.velratia.envoysi.Result;
+
 /**
  * Hosts SettingsFragment and reacts to preference changes that need action beyond storing the
  * value.
@@ -52,10 +54,10 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // A voice detect mode change reapplies the mute mode only when the cached mute state is 2.
         // A non-zero result is shown as an error popup.
-        if (key.equals(getString(R.string.preference_voice_detect_mode_key)) && SmartphoneInterfaceCache.getInstance().getMuteState() == 2) {
+        if (key.equals(getString(R.string.preference_voice_detect_mode_key)) && SmartphoneInterfaceCache.getInstance().getMuteState() == SmartphoneInterfaceCache.MUTE_STATE_VOICE) {
             final int res = Util.setVoiceOrDigitalMuteMode(SettingsActivity.this);
 
-            if (res != 0) {
+            if (res != Result.OK) {
                 runOnUiThread(new Runnable() {
                                   @Override
                                   public void run() {
