@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.velratia.envoysi.SecureEncryptor;
+
 public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -16,11 +18,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             // Shown only for these encryptor codes from the cache, read once when the screen is
             // built.
-            voiceDetectModePreference.setVisible(voiceEncryptor == 2 ||
-                    voiceEncryptor == 8 ||
-                    voiceEncryptor == 16 ||
-                    voiceEncryptor == 32 ||
-                    voiceEncryptor == 4096);
+            voiceDetectModePreference.setVisible(voiceEncryptor == SecureEncryptor.VOICE_AES256 ||
+                    voiceEncryptor == SecureEncryptor.VOICE_RM50I_AES256 ||
+                    voiceEncryptor == SecureEncryptor.VOICE_RM50I_DES56 ||
+                    voiceEncryptor == SecureEncryptor.VOICE_RM50I_PLAIN ||
+                    voiceEncryptor == SecureEncryptor.VOICE_DVP200_AES);
         }
 
         Preference pttButtonTypePreference = findPreference(getString(R.string.preference_ptt_button_type_key));
