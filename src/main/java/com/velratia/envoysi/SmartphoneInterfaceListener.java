@@ -23,17 +23,17 @@ public abstract class SmartphoneInterfaceListener {
 
     public void onProfileUpdateStarted () { };
 
-    public void onDisconnected(boolean iviMode) {};
+    public void onDisconnected(boolean manualDisconnect) {};
     /**
      * onConnecting and onReconnecting take the same two strings, so one handler can serve both.
      */
-    public void onConnecting(String rltControl, String rltInputSource)                {};
-    public void onReconnecting(String rltControl, String rltInputSource)              {};
-    public void onDisableAudio(boolean iviMode)            {};
+    public void onConnecting(String rfuIpAddress, String rfuAlias)                {};
+    public void onReconnecting(String rfuIpAddress, String rfuAlias)              {};
+    public void onDisableAudio(boolean disableTone)            {};
     public void onConnected()                        {};
-    public void onUserLoginRequired(boolean isVmode)    {};
+    public void onUserLoginRequired(boolean required)    {};
     public void onScanAllowedChanged(boolean allowed) {};
-    public void onMuteChanged(boolean on, int tone) {};
+    public void onMuteChanged(boolean isMuted, int muteMode) {};
     public void onRxFreqChanged(int freq) {};
     public void onRfuPoweredOff(){};
     public void onRfuResetting(int resetReason) {};
@@ -45,23 +45,23 @@ public abstract class SmartphoneInterfaceListener {
 
     public void onTCVRModeChanged(int mode) {};
 
-    public void onSystemMessage(int msgId, int msgSubId, int gpsSatsTracked, int cicsVarient, String modelNstatus) {};
+    public void onSystemMessage(int messageCode, int tag, int popupType, int timeout, String text) {};
 
     public void onAvailableRfus(RfuInfo[] rfuInfos)                        {};
 
     public void onLqaInfoReceived() {};
 
     // Channels
-    public void onCurrentChannelChanged(String channelName, int channelId, int zoneId, boolean isScanning)        {};
-    public void onTuneStateUpdate(int newConstate, int newSwstate)         {};
+    public void onCurrentChannelChanged(String channelName, int rxFreq, int txFreq, boolean hidden)        {};
+    public void onTuneStateUpdate(int tuneState, int tuneStyle)         {};
     public void onChannelsPresentChanged(boolean channelsPresent)          {};
-    public void onCurrentModeChanged(String op_Mode)                       {};
+    public void onCurrentModeChanged(String modeName)                       {};
     public void onPttChanged(PttAnn info)                                  {};
 
-    public void onTryingChannel(String channelName, String channelNumber) {};
-    public void onRegistrationNotification(int msgID, int modelNumber, int statusChange, int justTunedFallbackStatus, String printableMsg) {};
-    public void onNetworkError(int msgID, int modelNumber, int errorNumver, int associatedErrorNumber, String printableMsg) {};
-    public void onSecureNotification(int msgID, int modelNumber, int reserved, int lockId, String printableMsg) {};
+    public void onTryingChannel(String channelName, String modeName) {};
+    public void onRegistrationNotification(int messageCode, int tag, int popupType, int timeout, String text) {};
+    public void onNetworkError(int errorCode, int tag, int popupType, int timeout, String text) {};
+    public void onSecureNotification(int messageCode, int tag, int popupType, int timeout, String text) {};
     public void onScanFlagsChanged(int scanFlags) {};
 
     // Calls
@@ -69,9 +69,9 @@ public abstract class SmartphoneInterfaceListener {
     public void onCallConnected(CallInfo callInfo) {};
     public void onCallAborted()                    {};
     /**
-     * Only the new size is passed; the log itself is fetched elsewhere.
+     * Only a CallLogUpdate code is passed; the log itself is fetched elsewhere.
      */
-    public void onCallLogUpdated(int callLogSize)  {};
+    public void onCallLogUpdated(int updateType)  {};
     public void onTooManyConnections()             {};
     public void onIncomingCallError(CallInfo callInfo) {};
     public void onLastChainCall() {};
@@ -79,7 +79,7 @@ public abstract class SmartphoneInterfaceListener {
 
     public void onCallPlaced(CallInfo callInfo)    {};
     public void onOutgoingCallError(CallInfo callInfo, int outgoingCallFailureReason) {};
-    public void onCallHangupComplete(boolean isDispatchCall) {};
+    public void onCallHangupComplete(boolean success) {};
     public void onContactsChanged()                {};
     public void onMessageSent(CallInfo callInfo)                           {};
 
@@ -97,12 +97,12 @@ public abstract class SmartphoneInterfaceListener {
     public void onAllCallsEnded()                             {};
 
     /**
-     * Callee ids and channels come in from/to and inbound/outbound pairs, in that order.
+     * itemComplete marks a finished chain item; secondsRemaining counts down to the next call.
      */
-    public void onChainUpdate(CallProgress progress, int curRf, String fromCalleeId, String toCalleeId, String inboundChannel, String outboundChannel, boolean remoteChain, int totalCalls)               {};
+    public void onChainUpdate(CallProgress progress, int chainCallIndex, String fromCalleeId, String toCalleeId, String inboundChannel, String outboundChannel, boolean itemComplete, int secondsRemaining)               {};
     public void onChainCallEnded()                                                         {};
     public void onStartedChainCall()                                                       {};
-    public void onOtherTransceiverEndedCall(String message)                                {};
+    public void onOtherTransceiverEndedCall(String callKey)                                {};
 
     public void onCompletedChainCall()      {};
 
@@ -111,9 +111,9 @@ public abstract class SmartphoneInterfaceListener {
     public void onUnreadCallsUpdated()                  {};
     public void onActiveCallsUpdated()                  {};
     /**
-     * Calls are named by a String id here, but onPhoneHangupInfo below passes an int callId.
+     * The call is named by its key, as returned by CallInfo.getKey().
      */
-    public void onActiveCallRemoved(String callId)      {};
+    public void onActiveCallRemoved(String callKey)      {};
     public void onMissedCallsUpdated()                  {};
 
     public void onPhoneHangupStarted()                                             {};
@@ -128,6 +128,6 @@ public abstract class SmartphoneInterfaceListener {
     public void onTxPowerWattsChanged(double TxPower)         {};
 
     public void onCellSatModemCallQueued(CallInfo callInfo)                  {};
-    public void onCellSatModemCallSent(String ipmAddress, String smmAddress, CallInfo callInfo)   {};
+    public void onCellSatModemCallSent(String callId, String number, CallInfo callInfo)   {};
     public void onCellSatModemCallShutdown(CallInfo callInfo)        {};
 }
