@@ -31,7 +31,7 @@ public class SmartphoneInterface {
     /**
      * Counts swallowed 539 errors in onNetworkError and is never reset in this class.
      */
-    private int mLoginAttemps = 0;
+    private int mLoginAttempts = 0;
     private AudioFocusChangeListener mAudioListener = new AudioFocusChangeListener();
     private PowerManager.WakeLock mWakeLock = null;
     private WifiManager.WifiLock mWifiLock = null;
@@ -260,11 +260,11 @@ public class SmartphoneInterface {
         }
     }
 
-    public void onRegistrationNotification(int notificationType, int notificationSubtype, int signalLevel, int availableLteNetworks, String registeredPlmn) {
+    public void onRegistrationNotification(int messageCode, int tag, int popupType, int timeout, String text) {
 
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onRegistrationNotification(notificationType, notificationSubtype, signalLevel, availableLteNetworks, registeredPlmn);
+                Listener.onRegistrationNotification(messageCode, tag, popupType, timeout, text);
             }
         }
     }
@@ -293,19 +293,19 @@ public class SmartphoneInterface {
         }
     }
 
-    public void onUserLoginRequired(boolean success) {
+    public void onUserLoginRequired(boolean required) {
         for (SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if (Listener != null) {
-                Listener.onUserLoginRequired(success);
+                Listener.onUserLoginRequired(required);
             }
         }
     }
 
-    public void onCurrentChannelChanged(String ChannelName, int rxFreq, int txFreq, boolean Final) {
+    public void onCurrentChannelChanged(String channelName, int rxFreq, int txFreq, boolean hidden) {
 
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onCurrentChannelChanged(ChannelName, rxFreq, txFreq, Final);
+                Listener.onCurrentChannelChanged(channelName, rxFreq, txFreq, hidden);
             }
         }
     }
@@ -337,19 +337,19 @@ public class SmartphoneInterface {
         }
     }
 
-    public void onTCVRModeChanged(int ModeBit) {
+    public void onTCVRModeChanged(int tcvrMode) {
 
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onTCVRModeChanged(ModeBit);
+                Listener.onTCVRModeChanged(tcvrMode);
             }
         }
     }
 
-    public void onScanFlagsChanged(int ScanFlags) {
+    public void onScanFlagsChanged(int scanFlags) {
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onScanFlagsChanged(ScanFlags);
+                Listener.onScanFlagsChanged(scanFlags);
             }
         }
     }
@@ -380,29 +380,29 @@ public class SmartphoneInterface {
         }
     }
 
-    public void onRfuResetting(int ResetType) {
+    public void onRfuResetting(int resetReason) {
 
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onRfuResetting(ResetType);
+                Listener.onRfuResetting(resetReason);
             }
         }
     }
 
-    public void onMuteChanged(boolean ReadOnly, int Mode) {
+    public void onMuteChanged(boolean isMuted, int muteMode) {
 
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onMuteChanged(ReadOnly, Mode);
+                Listener.onMuteChanged(isMuted, muteMode);
             }
         }
     }
 
-    public void onSecureNotification(int notificationType, int notificationSubtype, int signalLevel, int availableLteNetworks, String registeredPlmn) {
+    public void onSecureNotification(int messageCode, int tag, int popupType, int timeout, String text) {
 
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onSecureNotification(notificationType, notificationSubtype, signalLevel, availableLteNetworks, registeredPlmn);
+                Listener.onSecureNotification(messageCode, tag, popupType, timeout, text);
             }
         }
     }
@@ -538,10 +538,10 @@ public class SmartphoneInterface {
         }
     }
 
-    public void onOtherTransceiverEndedCall(String callTypeStr) {
+    public void onOtherTransceiverEndedCall(String callKey) {
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onOtherTransceiverEndedCall(callTypeStr);
+                Listener.onOtherTransceiverEndedCall(callKey);
             }
         }
     }
@@ -578,10 +578,10 @@ public class SmartphoneInterface {
         }
     }
 
-    public void onActiveCallRemoved(String sourceName) {
+    public void onActiveCallRemoved(String callKey) {
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onActiveCallRemoved(sourceName);
+                Listener.onActiveCallRemoved(callKey);
             }
         }
     }
@@ -624,11 +624,11 @@ public class SmartphoneInterface {
                               String name,
                               String group,
                               String type,
-                              boolean connected,
-                              int last) {
+                              boolean itemComplete,
+                              int secondsRemaining) {
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onChainUpdate(callProgress, index, phone, name, group, type, connected, last);
+                Listener.onChainUpdate(callProgress, index, phone, name, group, type, itemComplete, secondsRemaining);
             }
         }
     }
@@ -697,43 +697,43 @@ public class SmartphoneInterface {
         }
     }
 
-    public void onNetworkError(int errorCode, int param1Int, int param2Int, int param3Int, String param1String) {
+    public void onNetworkError(int errorCode, int tag, int popupType, int timeout, String text) {
         // Any error code from 600 to 643 inclusive stops audio capture before listeners hear of
         // it, so a listener that restarts capture will see it already stopped.
-        if (errorCode >= 600 && errorCode <= 643) {
+        if (errorCode >= Errors.PTTRejRxOnly && errorCode <= Errors.PTTRejNoHopSync) {
             stopAudioCapture();
         }
 
         // This runs before the swallow check below, so a login prompt is raised even for the 539
         // errors that never reach listeners as a network error.
-        if (errorCode == 539) { // The user has not logged in
+        if (errorCode == Errors.InvalidUserCredentials) { // The user has not logged in
             onUserLoginRequired(true);
         }
 
         // Only error 539 is counted, and listeners get onNetworkError for it only from the fourth
         // occurrence on, while onUserLoginRequired above still fires every time. With
-        // mLoginAttemps at 0, 1 and 2 the error is swallowed; at 3 it passes through. Nothing
+        // mLoginAttempts at 0, 1 and 2 the error is swallowed; at 3 it passes through. Nothing
         // shown here resets the counter, so after three swallowed errors every later 539 reaches
         // listeners.
-        if (mLoginAttemps <= 2) {     // Swallow the error the first 3 times that we got the UserLoginRequired event.
-            if (errorCode == 539) {
-                mLoginAttemps++;
+        if (mLoginAttempts <= 2) {     // Swallow the error the first 3 times that we got the UserLoginRequired event.
+            if (errorCode == Errors.InvalidUserCredentials) {
+                mLoginAttempts++;
                 return;
             }
         }
 
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onNetworkError(errorCode, param1Int, param2Int, param3Int, param1String);
+                Listener.onNetworkError(errorCode, tag, popupType, timeout, text);
             }
         }
 
     }
 
-    public void onCallLogUpdated(int newCount) {
+    public void onCallLogUpdated(int updateType) {
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onCallLogUpdated(newCount);
+                Listener.onCallLogUpdated(updateType);
             }
         }
     }
@@ -763,19 +763,19 @@ public class SmartphoneInterface {
         }
     }
 
-    public void onSystemMessage(int param1Int1, int param1Int2, int param1Int3, int param1Int4, String param1String) {
+    public void onSystemMessage(int messageCode, int tag, int popupType, int timeout, String text) {
 
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onSystemMessage(param1Int1, param1Int2, param1Int3, param1Int4, param1String);
+                Listener.onSystemMessage(messageCode, tag, popupType, timeout, text);
             }
         }
     }
 
-    public void onTuneStateUpdate(int tuning, int progress) {
+    public void onTuneStateUpdate(int tuneState, int tuneStyle) {
         for(SmartphoneInterfaceListener Listener : copyEventListeners()) {
             if(Listener != null) {
-                Listener.onTuneStateUpdate(tuning, progress);
+                Listener.onTuneStateUpdate(tuneState, tuneStyle);
             }
         }
     }
@@ -802,15 +802,15 @@ public class SmartphoneInterface {
      * The tone arguments are passed to mToneGenerator unchanged once the checks below allow
      * playback.
      */
-    public void onPlayTone(int numPlays, int toneType, int duration) {
+    public void onPlayTone(int toneSeq, int toneClass, int startDelayMs) {
         boolean ringInLink = true;
-        // Only tone types 1 and 7 are checked against the active calls. If any active call has
+        // Only tone classes 1 and 7 are checked against the active calls. If any active call has
         // call type 20 with getCompleteControl() true, the tone is not played. All other tone
-        // types skip the scan.
-        if (toneType == 1 || toneType == 7) {
+        // classes skip the scan.
+        if (toneClass == ToneClass.ToneClassRing || toneClass == ToneClass.ToneClassCallResult) {
             CallInfo[] calls = getActiveCalls();
             for (CallInfo callInfo : calls) {
-                if (callInfo.getCallType() == 20) {
+                if (callInfo.getCallType() == CallType.VOICE_MESSAGE) {
                     if(callInfo.getCompleteControl()) {
                         ringInLink = false;
                     }
@@ -821,14 +821,14 @@ public class SmartphoneInterface {
         // mDisableTone starts true, so no tone plays until onDisableAudio(false) has been
         // received. A tone is also dropped whenever the call check above cleared ringInLink.
         if(ringInLink && !mDisableTone){ // prevent RING from playing in call
-            mToneGenerator.playTone(numPlays, toneType, duration);
+            mToneGenerator.playTone(toneSeq, toneClass, startDelayMs);
         }
     }
 
     public void stopRing() {
-        // This requests zero plays of tone type 1 with zero duration. onDisableAudio(true) relies
+        // This requests the off sequence of tone class 1 with no delay. onDisableAudio(true) relies
         // on it to stop a tone that is already sounding.
-        mToneGenerator.playTone(0, 1, 0);
+        mToneGenerator.playTone(ToneSeq.ToneSeqOff, ToneClass.ToneClassRing, 0);
     }
 
     // ------------------------------------------------- Native methods --------------------------------
@@ -1091,14 +1091,14 @@ public class SmartphoneInterface {
             Log.i("SIAudio", "hasLowLatencyAudio = " + (hasLowLatencyAudio ? "TRUE" : "FALSE"));
 
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            String nativeParameter = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
+            String sampleRateString = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
             String framesPerBufferString = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
-            Log.i("SIAudio", "Sample Rate: " + nativeParameter + ". Frames per buffer:" + framesPerBufferString);
+            Log.i("SIAudio", "Sample Rate: " + sampleRateString + ". Frames per buffer:" + framesPerBufferString);
             int framesPerBuffer = 0;
             // The buffer size is used only when both properties are reported. For example, "48000"
             // and "192" lead to setFramesPerBuffer(192). A missing value leaves framesPerBuffer at
             // 0, and the native default is kept.
-            if (nativeParameter != null && framesPerBufferString != null) {
+            if (sampleRateString != null && framesPerBufferString != null) {
                 framesPerBuffer = Integer.parseInt(framesPerBufferString);
             }
             // Zero means no usable size was found, so the native side is left unchanged.
