@@ -103,14 +103,12 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
     /**
      * Play a tone, given the toneseq number, the tone class and the start delay in milliseconds
      */
-    final synchronized void playTone(int toneSeq, int lc, int repeatInfo) {
-        Log.d(TONEGEN, "playTone(): ToneSeq = " + toneSeq + ", ToneClass = " + lc + ", Delay = " + repeatInfo);
-        // repeatInfo is used as a start delay in ms and becomes a leading silent segment.
-        int tonePlayDelay = repeatInfo;
+    final synchronized void playTone(int toneSeq, int toneClass, int startDelayMs) {
+        Log.d(TONEGEN, "playTone(): ToneSeq = " + toneSeq + ", ToneClass = " + toneClass + ", Delay = " + startDelayMs);
         boolean generateVibrate = true; /* Whether vibrate signature would need to be generated */
         // Only ring tones vibrate. Info, tune and call-result tones play sound only, and every
         // other class plays nothing.
-        switch (lc) {
+        switch (toneClass) {
             case ToneClass.ToneClassRing: {
                 break;
             }
@@ -126,7 +124,7 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
             }
             case ToneClass.ToneClassKey:
             default: {
-                Log.w(TONEGEN, "Tonecls not implemented. ToneSeq = " + toneSeq + " ToneClass = " + lc);
+                Log.w(TONEGEN, "Tonecls not implemented. ToneSeq = " + toneSeq + " ToneClass = " + toneClass);
                 return;
             }
         }
@@ -143,8 +141,8 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
             // the delay is its own silent segment, played once. For example, 250 ms gives 25
             // steps, which is 2000 samples; 255 ms also truncates to 25. A 0 ms delay gives an
             // empty segment, which is dropped.
-            tones.add(0, new ToneSeg(0, REPEAT_INDEX_MARKER));
-            tones.add(0, new ToneSeg(0, tonePlayDelay / 10)); // milli seconds to 10ms steps
+            tones.add(0, new ToneSeg(FreqOrRelayState.State_Off, REPEAT_INDEX_MARKER));
+            tones.add(0, new ToneSeg(FreqOrRelayState.State_Off, startDelayMs / 10)); // milli seconds to 10ms steps
 
             Log.v(TONEGEN, "----TONE SEQUENCE----");
             for (int i = 0; i < tones.size(); i++) {
@@ -161,10 +159,10 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
             }
             Log.v(TONEGEN, "----------END-------------");
             // Generation runs on the calling thread; only playback is posted to the worker thread.
-            mHandler.post(new MyRunnable(toneAndVibrateSegments));
+            mHandler.post(new PlaySegmentsRunnable(toneAndVibrateSegments));
         }
         else {
-            Log.e(TONEGEN, "playTone(): Tone not implemented for: Seq = " + toneSeq + " Class = " + lc);
+            Log.e(TONEGEN, "playTone(): Tone not implemented for: Seq = " + toneSeq + " Class = " + toneClass);
         }
     }
 
@@ -188,7 +186,7 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
 
             if (duration > 0) {
                 // durationAccum is only used for logging.
-                durationAccum += duration * (SAMPLES_PER_MS * 10);        // in this scenario, duration is in 10's of ms
+                durationAccum += duration * SAMPLES_PER_CS;        // in this scenario, duration is in 10's of ms
                 continue;
             }
 
@@ -239,7 +237,7 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
         for (int toneIndex = start; toneIndex < start + cnt; toneIndex++) {
             final ToneSeg t = pSequence.get(toneIndex);
             if (t.getDuration() >= 0) {
-                samplesLen[toneIndex - start] = t.getDuration() * (SAMPLES_PER_MS * 10);
+                samplesLen[toneIndex - start] = t.getDuration() * SAMPLES_PER_CS;
             }
             else {
                 samplesLen[toneIndex - start] = 0;
@@ -297,14 +295,12 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
     private static byte[] ramp(double[] waveData) {
         // Two bytes per sample, low byte first. 1.0 maps to 32767 and -1.0 to -32767.
         final byte[] outputData = new byte[2 * waveData.length];
-        double sampleValue;
         short waveVal;
 
         int bufOff = 0;
 
         for (double aWaveData : waveData) {
-            sampleValue = aWaveData;
-            sampleValue *= 32767;
+            double sampleValue = aWaveData * 32767;
             waveVal = (short) (sampleValue * (mSupportsVolume ? 1.0 : mVolumeFactor));
 
             outputData[bufOff++] = (byte) (waveVal & 0xFF);
@@ -360,8 +356,8 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
         if (repeatSegment.mRepeatCount == -REPEAT_FOREVER) {
             repeatSegment.mRepeatCount = 10;
 
-            for (int mNoRepeatForeverTone : mNoRepeatForeverTones) {
-                if (repeatSegment.mToneSeq == mNoRepeatForeverTone) {
+            for (int toneSeq : mNoRepeatForeverTones) {
+                if (repeatSegment.mToneSeq == toneSeq) {
                     Log.v(TONEGEN, "Changing REPEAT_FOREVER to: No repeat");
                     repeatSegment.mRepeatCount = 0;
                 }
@@ -442,10 +438,10 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
     public void onPeriodicNotification(AudioTrack audios) {
     }
 
-    private class MyRunnable implements Runnable {
+    private class PlaySegmentsRunnable implements Runnable {
         private final Vector<ToneAndVibrateSegment> mTones;
 
-        public MyRunnable(Vector<ToneAndVibrateSegment> tones) {
+        public PlaySegmentsRunnable(Vector<ToneAndVibrateSegment> tones) {
             mTones = tones;
         }
 
@@ -457,13 +453,13 @@ class ToneGenerator implements AudioTrack.OnPlaybackPositionUpdateListener {
 
     // Tone sequences that are not played with the default repeat-forever count
     private final static int[] mNoRepeatForeverTones = new int[]{
-        13,
-        14,
-        15,
-        38,
-        46,
-        47,
-        48,
-        49,
+        ToneSeq.ToneSeqMsgcall,
+        ToneSeq.ToneSeqImmediateMsgcall,
+        ToneSeq.ToneSeqNeverMsgcall,
+        ToneSeq.ToneAlarmMsg,
+        ToneSeq.ToneSeqEmergMsg,
+        ToneSeq.ToneSeqPriorityMsg,
+        ToneSeq.ToneAlarmEmergMsg,
+        ToneSeq.ToneAlarmPriorityMsg,
     };
 }
