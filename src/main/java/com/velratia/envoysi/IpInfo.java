@@ -44,8 +44,7 @@ public class IpInfo extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
-		final String action = intent.getAction();
-		if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+		if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			// Clears old values first, so a lost connection never leaves a stale address behind.
 			resetIpSettings();
 
@@ -145,7 +144,7 @@ public class IpInfo extends BroadcastReceiver {
 			return;
 		}
 		if (netInf != null) {
-			getMacAddress(netInf);
+			readMacAddress(netInf);
 
 			// get bcast
 			final List<InterfaceAddress> list = netInf.getInterfaceAddresses();
@@ -163,7 +162,7 @@ public class IpInfo extends BroadcastReceiver {
 		}
 	}
 
-	private void getMacAddress(final NetworkInterface netInf) {
+	private void readMacAddress(final NetworkInterface netInf) {
 		if (!mMacAddr.isEmpty()) {
 			return;
 		}
@@ -176,8 +175,7 @@ public class IpInfo extends BroadcastReceiver {
 						buf.append(':');
 					}
 					// Gives upper-case hex pairs joined by colons, e.g. "0A:1B:2C:3D:4E:5F".
-					final String str = String.format("%02X", b);
-					buf.append(str);
+					buf.append(String.format("%02X", b));
 				}
 				mMacAddr = buf.toString();
 			}
