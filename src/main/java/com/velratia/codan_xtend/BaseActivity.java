@@ -950,7 +950,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         }
 
         @Override
-        public void onDisconnected(boolean sysShutdown) {
+        public void onDisconnected(boolean manualDisconnect) {
             if (canCloseWhenDisconnected()) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -962,9 +962,9 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         }
 
         @Override
-        public void onUserLoginRequired(boolean reset) {
-            // Closes only on a reset request, and only if the subclass allows it.
-            if (reset &&
+        public void onUserLoginRequired(boolean required) {
+            // Closes only when a login is required, and only if the subclass allows it.
+            if (required &&
                     canCloseWhenUserLoginRequired())
             {
                 runOnUiThread(new Runnable() {
@@ -993,7 +993,7 @@ public class BaseActivity extends AppCompatActivity implements ChannelsDialogFra
         }
 
         @Override
-        public void onCellSatModemCallSent(String cellNumber, String fromNumber, final CallInfo callInfo) {
+        public void onCellSatModemCallSent(String callId, String number, final CallInfo callInfo) {
             final boolean userLoggedIn = SmartphoneInterface.getInstance().isUserLoggedIn();
             if (userLoggedIn &&
                     callInfo != null &&

@@ -367,7 +367,7 @@ public class CallActivity extends BaseActivity
     }
 
     @Override
-    public void onCellSatModemCallSent(String modemResponse, String callId, CallInfo callInfo) {
+    public void onCellSatModemCallSent(String callId, String number, CallInfo callInfo) {
       // A null callInfo, or one without complete control, leaves the state unchanged.
       if (callInfo != null) {
         if (callInfo.getCompleteControl()) {

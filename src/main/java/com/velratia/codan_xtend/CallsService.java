@@ -383,7 +383,7 @@ public class CallsService extends Service implements SmartphoneInterfaceCache.Us
 		}
 
 		@Override
-		public void onDisconnected(boolean wasClean) {
+		public void onDisconnected(boolean manualDisconnect) {
 			notifyDisconnected();
 		}
 

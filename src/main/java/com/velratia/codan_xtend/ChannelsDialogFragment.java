@@ -284,7 +284,7 @@ public class ChannelsDialogFragment extends DialogFragment {
     private class ChannelsDialogFragmentListener extends SmartphoneInterfaceListener
     {
         @Override
-        public void onCurrentChannelChanged(final String channelName, int lqa, int rssi, boolean isERM) {
+        public void onCurrentChannelChanged(final String channelName, int rxFreq, int txFreq, boolean hidden) {
             Activity activity = getActivity();
             if (activity != null) {
                 // Posted to the UI thread because it updates the adapter and its views. Events are

@@ -272,7 +272,7 @@ public class MessagesActivity extends BaseActivity implements
          */
         @Override
         @AnyThread
-        public void onNetworkError(int networkError, int errorCode, int sessionId, int linkId, String hfNetworkKey) {
+        public void onNetworkError(int errorCode, int tag, int popupType, int timeout, String text) {
             // Close the sending message progress dialog.
             closePopupDialogByTag(Const.TAG_SEND_MESSAGE_POSITION);
         }
@@ -386,7 +386,7 @@ public class MessagesActivity extends BaseActivity implements
         // Notify if a cell sat modem message is sent.
         @Override
         @AnyThread
-        public void onCellSatModemCallSent(String hfNetworkKey, String hfSystemKey, CallInfo call) {
+        public void onCellSatModemCallSent(String callId, String number, CallInfo call) {
             // A null call is ignored.
             if (call != null) {
                 final String callLogItemKey = SmartphoneInterface.getInstance().getCallLogItemKey(call.getKey());

@@ -889,8 +889,8 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     }
 
     @Override
-    public void onTuneStateUpdate(int _coreTuneStatus, int _tuneStyle) {
-        setTuneState(_coreTuneStatus, _tuneStyle);
+    public void onTuneStateUpdate(int _tuneState, int _tuneStyle) {
+        setTuneState(_tuneState, _tuneStyle);
     }
 
     @Override
@@ -991,7 +991,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
     }
 
     @Override
-    public void onConnecting(String _host, String _transport) {
+    public void onConnecting(String _host, String _alias) {
         // Clearing the PIN at the start of each connection means auto-login cannot reuse a PIN
         // from an earlier connection until setUserPin is called again.
         setUserPin(null);
@@ -1005,7 +1005,7 @@ public class SmartphoneInterfaceCache extends SmartphoneInterfaceListener {
      * left untouched.
      */
     @Override
-    public void onReconnecting(String _host, String _transport) {
+    public void onReconnecting(String _host, String _alias) {
         // Update connection state.
         switch (mConnectivityState) {
             case ConnectivityState.CONNECTED:
